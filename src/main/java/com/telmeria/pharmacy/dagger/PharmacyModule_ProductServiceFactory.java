@@ -1,0 +1,41 @@
+package com.telmeria.pharmacy.dagger;
+
+import com.telmeria.pharmacy.services.ProductService;
+import com.telmeria.pharmacy.services.RetrofitInterfaceFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a ProductService built by the module from a RetrofitInterfaceFactory taken from the
+ * provider.
+ */
+public final class PharmacyModule_ProductServiceFactory implements Factory<ProductService> {
+  private final PharmacyModule module;
+
+  private final Provider<RetrofitInterfaceFactory> retrofitInterfaceFactoryProvider;
+
+  public PharmacyModule_ProductServiceFactory(
+      PharmacyModule module,
+      Provider<RetrofitInterfaceFactory> retrofitInterfaceFactoryProvider) {
+    this.module = module;
+    this.retrofitInterfaceFactoryProvider = retrofitInterfaceFactoryProvider;
+  }
+
+  /**
+   * Each call fetches the dependency again and calls the module again, with no caching here. A
+   * null result throws NullPointerException.
+   */
+  @Override
+  public ProductService get() {
+    return Preconditions.checkNotNull(
+        module.productService(retrofitInterfaceFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ProductService> create(PharmacyModule module,
+      Provider<RetrofitInterfaceFactory> retrofitInterfaceFactoryProvider) {
+    return new PharmacyModule_ProductServiceFactory(module, retrofitInterfaceFactoryProvider);
+  }
+}

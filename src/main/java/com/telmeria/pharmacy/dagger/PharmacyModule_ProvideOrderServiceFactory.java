@@ -1,0 +1,41 @@
+package com.telmeria.pharmacy.dagger;
+
+import com.telmeria.pharmacy.services.OrderService;
+import com.telmeria.pharmacy.services.RetrofitInterfaceFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies an OrderService built by the module from a RetrofitInterfaceFactory taken from the
+ * provider.
+ */
+public final class PharmacyModule_ProvideOrderServiceFactory implements Factory<OrderService> {
+  private final PharmacyModule module;
+
+  private final Provider<RetrofitInterfaceFactory> retrofitInterfaceFactoryProvider;
+
+  public PharmacyModule_ProvideOrderServiceFactory(
+      PharmacyModule module,
+      Provider<RetrofitInterfaceFactory> retrofitInterfaceFactoryProvider) {
+    this.module = module;
+    this.retrofitInterfaceFactoryProvider = retrofitInterfaceFactoryProvider;
+  }
+
+  /**
+   * Each call fetches the dependency again and calls the module again, with no caching here. A
+   * null result throws NullPointerException.
+   */
+  @Override
+  public OrderService get() {
+    return Preconditions.checkNotNull(
+        module.provideOrderService(retrofitInterfaceFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<OrderService> create(PharmacyModule module,
+      Provider<RetrofitInterfaceFactory> retrofitInterfaceFactoryProvider) {
+    return new PharmacyModule_ProvideOrderServiceFactory(module, retrofitInterfaceFactoryProvider);
+  }
+}

@@ -1,0 +1,17 @@
+package com.telmeria.pharmacy.factories
+
+import com.telmeria.pharmacy.adapters.RxRequestRecyclerAdapter
+import com.telmeria.pharmacy.delegates.RxItemSelector
+import com.telmeria.pharmacy.helpers.GlideHelper
+import com.telmeria.pharmacy.models.RxRequest
+import javax.inject.Inject
+
+class RxVisibilityRecyclerAdapterFactory @Inject constructor(private val glideHelper: GlideHelper) {
+
+    /**
+     * key and the RxRequest list go to the adapter together with the delegate.
+     */
+    fun getAdapter(currentRxRequestsMap: Map<String, List<RxRequest>?>, key: String, prescriptionsMap: List<RxRequest>, delegate: RxItemSelector<RxRequest>): RxRequestRecyclerAdapter {
+        return RxRequestRecyclerAdapter(key, prescriptionsMap, delegate)
+    }
+}
