@@ -113,7 +113,7 @@ public class ApiGuardInitializer
         initWaitFlag = nbFlag;
 
         try {
-            HandlerHolder.getHandler()
+            BackgroundLooperThread.getHandler()
                     .post(new Runnable() {
                         @Override
                         public void run() {
@@ -124,7 +124,7 @@ public class ApiGuardInitializer
                         }
                     });
         } catch (Throwable thr) {
-            Logger.dispatch(LogTags.LogLevel.levelFatal,
+            Logger.dispatch(Constants.Defaults.FATAL,
                     ErrorCodes.ParseWarning.threadStartFailed,
                     thr.toString());
             throw new IllegalThreadStateException(
@@ -143,7 +143,7 @@ public class ApiGuardInitializer
         try {
             executor.submit(task);
         } catch (Throwable t) {
-            Logger.dispatch(LogTags.LogLevel.levelError,
+            Logger.dispatch(Constants.Defaults.ERROR,
                     ErrorCodes.ParseWarning.postFailed,
                     t.toString());
             return;
@@ -170,7 +170,7 @@ public class ApiGuardInitializer
             msg = t.toString();
         }
 
-        Logger.logMessage(LogTags.LogLevel.levelError, msg);
+        Logger.logMessage(Constants.Defaults.ERROR, msg);
 
         notifyFailure(msg);
 
@@ -216,7 +216,7 @@ public class ApiGuardInitializer
 
         if (config == null) {
 
-            Logger.logMessage(LogTags.LogLevel.levelFatal,
+            Logger.logMessage(Constants.Defaults.FATAL,
                     ErrorCodes.ValueError.streamMissing.getCode());
 
         }
@@ -224,7 +224,7 @@ public class ApiGuardInitializer
         Context ctx = ApplicationContext.get();
         if (ctx == null) {
 
-            Logger.log(LogTags.LogLevel.levelError,
+            Logger.log(Constants.Defaults.ERROR,
                     ErrorCodes.ParseWarning.applicationRequired);
 
             return;
@@ -303,7 +303,7 @@ public class ApiGuardInitializer
                 @Override
                 public Void call()
                         throws Exception {
-                    Logger.logMessage(LogTags.LogLevel.levelInfo,
+                    Logger.logMessage(Constants.Defaults.INFO,
                             StringDecoder.decodeB("", '\u0097', 'q', '\u0001'));
                     getInitCallback(ApiGuardInitializer.this).onInitializationSuccess();
                     return null;
@@ -335,7 +335,7 @@ public class ApiGuardInitializer
                 if (!header.equals(StringDecoder.decodeA("", '\u009d', '\u0001'))
                         && !configLoader.getConfig2().setBaseUrl(header)) {
 
-                    Logger.log(LogTags.LogLevel.levelWarn,
+                    Logger.log(Constants.Defaults.WARNING,
                             ErrorCodes.InfoMessages.messageA);
                 } else {
 
@@ -344,10 +344,10 @@ public class ApiGuardInitializer
                 return;
             }
 
-            Logger.log(LogTags.LogLevel.levelWarn,
+            Logger.log(Constants.Defaults.WARNING,
                     ErrorCodes.InfoMessages.messageB);
         } catch (Throwable t) {
-            Logger.dispatch(LogTags.LogLevel.levelFatal,
+            Logger.dispatch(Constants.Defaults.FATAL,
                     ErrorCodes.ValueError.failureC,
                     t.toString());
             return;
@@ -410,7 +410,7 @@ public class ApiGuardInitializer
     }
 
     private ApiGuardInitializer() {
-        HandlerHolder.initialize();
+        BackgroundLooperThread.getInstance();
     }
 
     // =========================================================
@@ -424,7 +424,7 @@ public class ApiGuardInitializer
 
         if (!isNotReadyOrFailed()) {
 
-            Logger.logMessage(LogTags.LogLevel.levelInfo,
+            Logger.logMessage(Constants.Defaults.INFO,
                     StringDecoder.decodeA("", '\u0006', '\u0003') + state);
             return;
         }
@@ -476,7 +476,7 @@ public class ApiGuardInitializer
                 stateKeyA = 99;
                 multiplierA = sixtyOne();
             }
-            Logger.logMessage(LogTags.LogLevel.levelInfo,
+            Logger.logMessage(Constants.Defaults.INFO,
                     prefix + current);
             return;
         }
@@ -501,7 +501,7 @@ public class ApiGuardInitializer
 
         if (!isNotReadyOrFailed()) {
 
-            Logger.logMessage(LogTags.LogLevel.levelInfo,
+            Logger.logMessage(Constants.Defaults.INFO,
                     StringDecoder.decodeA("", '\u00cc', '\u0003') + state);
             return;
         }
@@ -566,7 +566,7 @@ public class ApiGuardInitializer
                 stateKeyA = sixtyOne();
                 stateKeyB = sixtyOne();
             }
-            Logger.logMessage(LogTags.LogLevel.levelInfo,
+            Logger.logMessage(Constants.Defaults.INFO,
                     prefix + current);
             return;
         }
@@ -600,7 +600,7 @@ public class ApiGuardInitializer
 
         if (!isNotReadyOrFailed()) {
 
-            Logger.logMessage(LogTags.LogLevel.levelInfo,
+            Logger.logMessage(Constants.Defaults.INFO,
                     StringDecoder.decodeA("", '\u00cc', '\u0001') + state);
             return;
         }
@@ -632,7 +632,7 @@ public class ApiGuardInitializer
 
         if (req == null) {
 
-            Logger.log(LogTags.LogLevel.levelError,
+            Logger.log(Constants.Defaults.ERROR,
                     ErrorCodes.ParseWarning.requestMissing);
             return;
         }
@@ -654,14 +654,14 @@ public class ApiGuardInitializer
                         activityDelegate.processRequest(req);
             } else {
 
-                Logger.log(LogTags.LogLevel.levelError,
+                Logger.log(Constants.Defaults.ERROR,
                         ErrorCodes.ParseWarning.notReady);
             }
         }
 
         if (!req.getHeaders().isEmpty()) {
             Logger.log(
-                    LogTags.LogLevel.levelWarn,
+                    Constants.Defaults.WARNING,
                     ErrorCodes.InfoMessages.messageC);
         } else {
             if (stateKeyA * (multiplierA + stateKeyA) % modulusB != 0) {
@@ -674,7 +674,7 @@ public class ApiGuardInitializer
                 }
             }
             Logger.log(
-                    LogTags.LogLevel.levelWarn,
+                    Constants.Defaults.WARNING,
                     ErrorCodes.InfoMessages.messageD);
         }
 
@@ -693,7 +693,7 @@ public class ApiGuardInitializer
             throws NotReadyException {
         if (resp == null) {
 
-            Logger.log(LogTags.LogLevel.levelError,
+            Logger.log(Constants.Defaults.ERROR,
                     ErrorCodes.ParseWarning.responseMissing);
             return;
         }
@@ -715,7 +715,7 @@ public class ApiGuardInitializer
             handleResponse(resp);
         } else {
 
-            Logger.log(LogTags.LogLevel.levelError,
+            Logger.log(Constants.Defaults.ERROR,
                     ErrorCodes.ParseWarning.responseInvalid);
         }
     }

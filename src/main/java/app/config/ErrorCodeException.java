@@ -13,13 +13,13 @@ public class ErrorCodeException
 
     public ErrorCodeException(final String p_str_message) {
         super(p_str_message);
-        this.errorCode = ErrorMessages.Defaults.defaultErrorCode;
+        this.errorCode = ErrorCodes.Defaults.defaultErrorCode;
     }
 
     public ErrorCodeException(final String p_str_message, final Constants.ErrorCode p_enum_errorCode) {
         super(p_str_message);
 
-        this.errorCode = p_enum_errorCode == null ? ErrorMessages.Defaults.defaultErrorCode : p_enum_errorCode;
+        this.errorCode = p_enum_errorCode == null ? ErrorCodes.Defaults.defaultErrorCode : p_enum_errorCode;
     }
 
     public ErrorCodeException(final Constants.ErrorCode p_enum_errorCode) {

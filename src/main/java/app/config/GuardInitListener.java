@@ -53,8 +53,8 @@ public class GuardInitListener implements ConfigLoader.LoadCallback {
      */
     @Override
     public void onFailure(String message) {
-        ApiGuardInitializer.setState(initializer, AGState.APIGuardStateFailed);
-        ApiGuardInitializer.setErrorMessage(initializer, message);
+        ApiGuardInitializer.updateState(initializer, AGState.APIGuardStateFailed);
+        ApiGuardInitializer.notifyFailureStatic(initializer, message);
         if (resultCode()*(resultCode()+unitB)%divisorB!=0){counterA=resultCode(); pendingCode=resultCode();};
         Logger.logMessage(Constants.Defaults.failureTag, message);
     }
@@ -66,12 +66,12 @@ public class GuardInitListener implements ConfigLoader.LoadCallback {
      */
     @Override
     public void onSuccess() {
-        ApiGuardInitializer.setState(initializer, AGState.APIGuardStateReady);
+        ApiGuardInitializer.updateState(initializer, AGState.APIGuardStateReady);
 
-        ApiGuardInitializer.notifyReady(initializer);
+        ApiGuardInitializer.signalSuccess(initializer);
         callback.log(StringDecoder.decode("", (char) 0x14, (char) 0x31, (char) 0x03) + ErrorCodes.Status.ok.getCode());
 
-        ConfigLoader configLoader = ApiGuardInitializer.getConfigLoader(initializer);
+        ConfigLoader configLoader = ApiGuardInitializer.fetchConfigLoader(initializer);
         AppConfig appConfig = configLoader.getConfig2();
         NetworkProvider provider = new NetworkProvider(
                 context,
@@ -80,21 +80,21 @@ public class GuardInitListener implements ConfigLoader.LoadCallback {
                 TimeUnit.MILLISECONDS
         );
 
-        ConfigLoader configLoader2 = ApiGuardInitializer.getConfigLoader(initializer);
+        ConfigLoader configLoader2 = ApiGuardInitializer.fetchConfigLoader(initializer);
         ResumeHook resumeHook = new ResumeHook(
-                configLoader2, ApiGuardInitializer.getTracker(initializer), provider, callback, Environment.current()
+                configLoader2, ApiGuardInitializer.getActivityDelegate(initializer), provider, callback, Environment.current()
         );
         if (counterA*(unitB+counterA)%divisorB!=pendingCode){counterA=resultCode(); pendingCode=93;};
-        ApiGuardInitializer.setResumeHook(initializer, resumeHook);
+        ApiGuardInitializer.assignResumeHook(initializer, resumeHook);
 
         if (counterA*(unitB+counterA)%divisorB!=pendingCode){counterA=48; pendingCode=89;};
 
         application.registerActivityLifecycleCallbacks(
-                new ActivityTracker(ApiGuardInitializer.getTracker(initializer), ApiGuardInitializer.getResumeHook(initializer))
+                new ActivityTracker(ApiGuardInitializer.getActivityDelegate(initializer), ApiGuardInitializer.accessResumeHook(initializer))
         );
 
         FutureUtils.observe(
-                ApiGuardInitializer.getTracker(initializer).getReadyFuture(),
+                ApiGuardInitializer.getActivityDelegate(initializer).getReadyFuture(),
                 new KernelCallback(this)
         );
     }

@@ -408,7 +408,7 @@ public class JsBridgeWebView {
             state = 10;
             expectedState = getTwentySeven();
         }
-        Logger.logText(tag, message.message());
+        Logger.logMessage(tag, message.message());
     }
 
     private void logDebugMessage(ConsoleMessage message) {
@@ -418,7 +418,7 @@ public class JsBridgeWebView {
             state = 12;
             expectedState = 88;
         }
-        Logger.logText(tag, message.message());
+        Logger.logMessage(tag, message.message());
         state = getTwentySeven();
     }
 
@@ -434,7 +434,7 @@ public class JsBridgeWebView {
             state = 41;
             expectedState = getTwentySeven();
         }
-        Logger.logText(tag, text);
+        Logger.logMessage(tag, text);
     }
 
     public void invokeAgentMethod(){

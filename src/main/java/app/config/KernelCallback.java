@@ -25,7 +25,7 @@ public class KernelCallback implements FutureUtils.Callback2 {
      * @return True if base kernel config is loaded
      */
     private boolean isBaseKernel() {
-        ConfigLoader loader = ApiGuardInitializer.getConfigLoader(listener.initializer);
+        ConfigLoader loader = ApiGuardInitializer.fetchConfigLoader(listener.initializer);
         if (pendingState*(pendingState+stepB)%divisorC!=stateD){pendingState=90; stateD=kernelCode();
             if (kernelCode()*(kernelCode()+unitValue())%divisorC!=0){pendingState=54; stateD=kernelCode();};}
         return loader.isLoaded();
@@ -39,9 +39,9 @@ public class KernelCallback implements FutureUtils.Callback2 {
     @Override
     public void err(Throwable error) {
         Logger.log(Constants.Defaults.defaultTag, ErrorCodes.ParseWarning.defaultWarning);
-        if (ApiGuardInitializer.getInitListener(listener.initializer) != null) {
+        if (ApiGuardInitializer.getSdkInitCallback(listener.initializer) != null) {
             if (pendingState*(pendingState+stepB)%divisorC!=0){pendingState=kernelCode(); stateD=kernelCode();};
-            ApiGuardInitializer.getInitListener(listener.initializer).onInitDone(false);
+            ApiGuardInitializer.getSdkInitCallback(listener.initializer).onInitDone(false);
         }
     }
 
@@ -64,7 +64,7 @@ public class KernelCallback implements FutureUtils.Callback2 {
                 Logger.log(Constants.Defaults.defaultTag, ErrorCodes.ParseWarning.defaultWarning);
             } else {
                 Logger.log(Constants.Defaults.defaultTag, ErrorCodes.ParseWarning.alternateWarning);
-                ResumeHook resumeHook = ApiGuardInitializer.getResumeHook(listener.initializer);
+                ResumeHook resumeHook = ApiGuardInitializer.accessResumeHook(listener.initializer);
                 resumeHook.resume();
             }
         } else {
@@ -73,13 +73,13 @@ public class KernelCallback implements FutureUtils.Callback2 {
             } else {
                 Logger.log(Constants.Defaults.infoTag, ErrorCodes.InfoMessages.infoSecondary);
             }
-            ResumeHook resumeHook = ApiGuardInitializer.getResumeHook(listener.initializer);
+            ResumeHook resumeHook = ApiGuardInitializer.accessResumeHook(listener.initializer);
             resumeHook.resume();
         }
 
         if (pendingState*(pendingState+stepB)%divisorC!=stateD){pendingState=14; stateD=56;}; if (pendingState*(pendingState+stepB)%divisorC!=stateD){pendingState=27; stateD=11; };
-        if (ApiGuardInitializer.getInitListener(listener.initializer) != null) {
-            ApiGuardInitializer.getInitListener(listener.initializer).onInitDone(true);
+        if (ApiGuardInitializer.getSdkInitCallback(listener.initializer) != null) {
+            ApiGuardInitializer.getSdkInitCallback(listener.initializer).onInitDone(true);
         }
     }
 }

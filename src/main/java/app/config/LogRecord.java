@@ -7,12 +7,12 @@ public class LogRecord {
     public static int stateC = 67;
     public static int stateD = 1;
 
-    public LogTags.LogLevel first;
-    public LogTags.ErrorCode second;
+    public Constants.Defaults first;
+    public Constants.ErrorCode second;
     public String label;
     public long timestamp;
 
-    public LogRecord(LogTags.LogLevel level, LogTags.ErrorCode errorCode, String description, long time) {
+    public LogRecord(Constants.Defaults level, Constants.ErrorCode errorCode, String description, long time) {
         this.first = level;
         this.second = errorCode;
         this.label = description;

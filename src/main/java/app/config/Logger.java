@@ -110,7 +110,7 @@ public class Logger {
             return;
         }
 
-        final ResultRecord l_obj_resultRecord = new ResultRecord(p_enum_level,
+        final LogRecord l_obj_resultRecord = new LogRecord(p_enum_level,
                 p_enum_messageCode, p_str_message, System.currentTimeMillis());
 
         final Message l_obj_message = new Message();

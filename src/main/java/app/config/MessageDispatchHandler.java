@@ -18,7 +18,7 @@ public class MessageDispatchHandler extends Handler {
             seedFactor = sixtyFiveConstant();
             seedState = sixtyFiveConstant();
         }
-        ResultRecord data = (ResultRecord) payload;
+        LogRecord data = (LogRecord) payload;
         int factor = seedFactor;
         if (factor * (seedOffset + factor) % seedDivisor != 0) {
             seedFactor = sixtyFiveConstant();

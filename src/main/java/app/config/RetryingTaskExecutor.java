@@ -43,7 +43,7 @@ public class RetryingTaskExecutor<TaskResult> {
             while (retries > 0) {
                 Future<TaskResult> future = executor.submit(task);
                 try {
-                    Logger.logMessage(LogTarget.Defaults.TRACE,
+                    Logger.logMessage(Constants.Defaults.TRACE,
                             StringDecoder.decode("",(char) 27, (char) 236, (char) 1) + currentTimeout);
                     result = future.get(currentTimeout, TimeUnit.SECONDS);
                     // A null result counts as a failed attempt
@@ -51,25 +51,25 @@ public class RetryingTaskExecutor<TaskResult> {
                         break;
                     }
                 } catch (ExecutionException e) {
-                    Logger.log(LogTarget.Defaults.ERROR, ErrorCodes.ValueError.EXECUTION_FAILED);
+                    Logger.log(Constants.Defaults.ERROR, ErrorCodes.ValueError.EXECUTION_FAILED);
                 } catch (InterruptedException e) {
-                    Logger.log(LogTarget.Defaults.ERROR, ErrorCodes.ValueError.INTERRUPTED);
+                    Logger.log(Constants.Defaults.ERROR, ErrorCodes.ValueError.INTERRUPTED);
                 } catch (TimeoutException e) {
-                    Logger.log(LogTarget.Defaults.ERROR, ErrorCodes.ValueError.TIMED_OUT);
+                    Logger.log(Constants.Defaults.ERROR, ErrorCodes.ValueError.TIMED_OUT);
                 } catch (Throwable t) {
-                    Logger.dispatch(LogTarget.Defaults.ERROR, ErrorCodes.ValueError.UNEXPECTED, t.toString());
+                    Logger.dispatch(Constants.Defaults.ERROR, ErrorCodes.ValueError.UNEXPECTED, t.toString());
                 } finally {
                     if (!future.isDone()) {
-                        Logger.logMessage(LogTarget.Defaults.TRACE, StringDecoder.decodeCompact("",(char) 217, (char) 2));
+                        Logger.logMessage(Constants.Defaults.TRACE, StringDecoder.decodeCompact("",(char) 217, (char) 2));
                         future.cancel(true);
                     }
                     if (result == null) {
-                        Logger.logMessage(LogTarget.Defaults.TRACE, StringDecoder.decode("",  (char) 90, (char) 235, (char) 0));
+                        Logger.logMessage(Constants.Defaults.TRACE, StringDecoder.decode("",  (char) 90, (char) 235, (char) 0));
                         executor.shutdownNow();
                         executor = Executors.newFixedThreadPool(1);
                         currentTimeout *= 2;
                         if (--retries > 0) {
-                            Logger.log(LogTarget.Defaults.ERROR, ErrorCodes.ValueError.RETRYING);
+                            Logger.log(Constants.Defaults.ERROR, ErrorCodes.ValueError.RETRYING);
                         }
                     }
                 }

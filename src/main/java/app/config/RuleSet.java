@@ -102,7 +102,7 @@ public class RuleSet implements Serializable {
                             .optJSONArray(StringCipher.decode("", 'I', '\u0002')));
         } catch (JSONException e) {
             Logger.logMessage(
-                    Defaults.Level.ERROR,
+                    Constants.Defaults.ERROR,
                     StringCipher.decode("", '\u0002', '\u0001'));
             return null;
         }
@@ -145,7 +145,7 @@ public class RuleSet implements Serializable {
                 result = str.endsWith(value);
                 break;
             default:
-                Logger.log(Defaults.Level.WARNING, ErrorCodes.ValueError.UNKNOWN_OPERATOR);
+                Logger.log(Constants.Defaults.WARNING, ErrorCodes.ValueError.UNKNOWN_OPERATOR);
                 return false;
         }
 
@@ -183,7 +183,7 @@ public class RuleSet implements Serializable {
             case IGNORE:
                 return true;
             default:
-                Logger.log(Defaults.Level.WARNING, ErrorCodes.ValueError.UNKNOWN_GROUP_TYPE);
+                Logger.log(Constants.Defaults.WARNING, ErrorCodes.ValueError.UNKNOWN_GROUP_TYPE);
                 return false;
         }
     }

@@ -45,7 +45,7 @@ public class TimedCallable<TaskResult>
             throws Exception {
         while((sixtyEight*(one+sixtyEight))%two==0) {
 
-            if (CallbackRegistry.getInstance().getLevel()
+            if (Logger.getLevel()
                 .compareTo(Constants.Defaults.minimumLevel) < 0) {
                 try{return this.task.call();
                 } catch(Exception t_obj_localException){throw t_obj_localException;}
@@ -57,7 +57,7 @@ public class TimedCallable<TaskResult>
 
             final long end = System.currentTimeMillis();
 
-            Logger.dispatch(Constants.Defaults.minimumLevel, ErrorMessages.InfoMessages.infoLevel,
+            Logger.dispatch(Constants.Defaults.minimumLevel, ErrorCodes.InfoMessages.infoLevel,
                 String.format(StringDecoder.decodeB("}M\u0015\u0001A", '\u00c3', '\u00ea', '\u0001'), this.label, Long.valueOf(end - start)));
 
             try{return result;

@@ -326,10 +326,10 @@ class BottomNavigationActivity : ToolbarEnabledActivity(), BottomNavListener {
     /**
      * The logout response is ignored, and local sign-out does not wait for it.
      */
-    private inner class SignOutCallback : Callback<Any> {
-        override fun onResponse(call: Call<Any>, response: Response<Any>?) {}
+    private inner class SignOutCallback : Callback<Void> {
+        override fun onResponse(call: Call<Void>, response: Response<Void>?) {}
 
-        override fun onFailure(call: Call<Any>, t: Throwable) {}
+        override fun onFailure(call: Call<Void>, t: Throwable) {}
     }
 
     /**

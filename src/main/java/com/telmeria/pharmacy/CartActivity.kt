@@ -347,7 +347,7 @@ class CartActivity : ToolbarEnabledActivity(), ItemSelector<String>, ShippingRad
 
                     if (pricingResponse != null) {
                         populatePricingView()
-                        cartRecyclerAdapter?.setPricing(pricingResponse)
+                        cartRecyclerAdapter?.pricing = pricingResponse
                         cartRecyclerAdapter?.notifyDataSetChanged()
                     } else {
                         showPricingError()
@@ -1005,7 +1005,7 @@ class CartActivity : ToolbarEnabledActivity(), ItemSelector<String>, ShippingRad
     }
 
     private fun openSelectAddressBottomSheet(key: Int? = null) {
-        selectAddressSheetDialog = SelectAddressSheet.newInstance(key = key)
+        selectAddressSheetDialog = SelectAddressSheet.newInstance(selectedKey = key)
         selectAddressSheetDialog?.show(supportFragmentManager, "selectAddressSheet")
     }
 }

@@ -274,7 +274,7 @@ class LoginActivity : PharmacyBaseActivity() {
 
         // Add check box to save username
         findViewById<MaterialCheckBox>(R.id.rememberUsernameCB).setOnCheckedChangeListener(rememberUsernameCheckedListener)
-        rememberUsernameCheckedListener.switchCompat = findViewById<MaterialCheckBox>(R.id.rememberUsernameCB)
+        rememberUsernameCheckedListener.setSwitchCompat(findViewById<MaterialCheckBox>(R.id.rememberUsernameCB))
         rememberUsernameCheckedListener.setUsernameEditField(findViewById(R.id.usernameEditText))
 
         // transfer rx link

@@ -142,7 +142,7 @@ class ManageAddressesActivity : ToolbarEnabledActivity(), EditAddressSheetListen
     //util functions
     private fun openEditBottomSheet(isHome: Boolean = false, isBilling: Boolean = false, isShipping: Boolean = false) {
         editAddressSheetDialog = EditAddressSheet.newInstance(
-            updateMultiple = false,
+            isAlternate = false,
             isHome = isHome,
             isShipping = isShipping,
             isBilling = isBilling
@@ -152,14 +152,14 @@ class ManageAddressesActivity : ToolbarEnabledActivity(), EditAddressSheetListen
     }
 
     private fun openAddBottomSheet(isHome: Boolean = false, isBilling: Boolean = false, isShipping: Boolean = false) {
-        addAddressSheetDialog = AddAddressSheet.newInstance(preSelected = false, isHome = isHome, isShipping = isShipping, isBilling = isBilling)
+        addAddressSheetDialog = AddAddressSheet.newInstance(isAlternate = false, isHome = isHome, isShipping = isShipping, isBilling = isBilling)
         addAddressSheetDialog.show(supportFragmentManager, "addAddressSheet")
     }
 
 
     private fun getAddresses() {
         showLoading(show = true)
-        userService.addresses?.enqueue(this)
+        userService.getAddresses()?.enqueue(this)
     }
 
     private fun showLoading(show: Boolean, error: Boolean = false) {

@@ -48,7 +48,7 @@ import retrofit2.Response
  * @see EditPaymentSheetListener
  * @see AddPaymentSheetListener
  */
-class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPaymentSheetListener, AddPaymentSheetListener, Callback<ApiResponse<CreditCardList?>?> {
+class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPaymentSheetListener, AddPaymentSheetListener, Callback<ApiResponse<CreditCardList>> {
     private var linearLayoutManager: LinearLayoutManager? = null
     lateinit var addPaymentSheetDialog: AddPaymentSheet
     lateinit var editPaymentSheetDialog: EditPaymentSheet
@@ -122,7 +122,7 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
 
         // firstOrNull gives null when no stored card has this token key, and the sheet then
         // receives null.
-        editingCreditCard = getUserManager().getCreditCards()?.firstOrNull {
+        editingCreditCard = userManager.getCreditCards()?.firstOrNull {
             it.tokenKey == tokenKey
         }
 
@@ -169,7 +169,7 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
      */
     private fun refreshRecyclerView() {
         // A null list and an empty list both show the empty view, not the error view.
-        if (getUserManager().getCreditCards().isNullOrEmpty()) {
+        if (userManager.getCreditCards().isNullOrEmpty()) {
             showEmptyCreditCardView()
         } else {
             addPaymentButton.visibility = View.VISIBLE
@@ -177,13 +177,13 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
             // is built for the first time, for example when the user added a card starting from
             // the empty view.
             if (paymentsRecyclerView.adapter != null) {
-                getUserManager().getCreditCards()?.let {
+                userManager.getCreditCards()?.let {
                     (paymentsRecyclerView.adapter as PaymentRecyclerAdapter).refreshCreditCards(it)
                 }
             } else {
                 // This branch is reached only after the isNullOrEmpty check above found a
                 // non-empty list.
-                setUpRecyclerView(getUserManager().getCreditCards()!!)
+                setUpRecyclerView(userManager.getCreditCards()!!)
             }
         }
     }
@@ -319,19 +319,19 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
     /**
      * Success callback to handle process the credit card response at hand and put it into the UX
      */
-    override fun onResponse(call: Call<ApiResponse<CreditCardList?>?>?, response: Response<ApiResponse<CreditCardList?>?>?) {
+    override fun onResponse(call: Call<ApiResponse<CreditCardList>>?, response: Response<ApiResponse<CreditCardList>>?) {
         // The list is stored and shown only when the response is successful and has both a body
         // and data. Every other response shows the error view.
         if (response?.isSuccessful!! && response?.body() != null && response?.body()?.data != null) {
             val creditCards = response?.body()?.data?.creditCards
-            getUserManager().setCreditCardList(creditCards)
+            userManager.setCreditCardList(creditCards)
 
             // An empty list is a valid answer, so it shows the empty view with its add button
             // rather than the retry option.
             if (creditCards != null && creditCards.size > 0) {
                 // The list is read back from the user manager after storing it, so the view and
                 // openEditCardBottomSheet work from the same source.
-                setUpRecyclerView(getUserManager().getCreditCards()!!)
+                setUpRecyclerView(userManager.getCreditCards()!!)
                 addPaymentButton.visibility = View.VISIBLE
             } else {
                 showEmptyCreditCardView()
@@ -344,7 +344,7 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
     /**
      * Failure callback to handle the credit card fetching service failure
      */
-    override fun onFailure(call: Call<ApiResponse<CreditCardList?>?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ApiResponse<CreditCardList>>?, t: Throwable?) {
         showErrorCreditCardView()
     }
 

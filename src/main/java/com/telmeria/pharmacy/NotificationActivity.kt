@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.dynatrace.android.callback.Callback
 import com.telmeria.pharmacy.adapters.NotificationsRecyclerAdapter
 import com.telmeria.pharmacy.delegates.AdapterDelegate

@@ -21,7 +21,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         // be null if the extra is absent.
         deepLinkManager.set(intentViewToShow)
         // With no active session the user goes to login instead of the main screen.
-        val intentActivity = if (authenticationManager.activeSessionId != null) BottomNavigationActivity::class.java else LoginActivity::class.java
+        val intentActivity = if (authenticationManager.getActiveSessionId() != null) BottomNavigationActivity::class.java else LoginActivity::class.java
         val activityToLaunch = Intent(context, intentActivity)
         // NEW_TASK is required to start an activity from a receiver's non-activity context.
         activityToLaunch.flags = Intent.FLAG_ACTIVITY_NEW_TASK

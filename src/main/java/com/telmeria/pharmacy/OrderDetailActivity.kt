@@ -56,7 +56,7 @@ import retrofit2.Response
 
 class OrderDetailActivity :
     ToolbarEnabledActivity(),
-    ItemSelector,
+    ItemSelector<Int>,
     SelectPaymentBottomSheetDialogListener,
     SelectAddressSheetListener,
     CompoundButton.OnCheckedChangeListener,
@@ -229,13 +229,13 @@ class OrderDetailActivity :
             }
             DELETE_SELECTED_SUPPLY -> {
                 materialAlertDialogHelper.showTwoButtonActionAlertDialog(
-                    supplyDetailActivity = this,
+                    context = this,
                     title = "Remove supply from order",
                     message = getString(R.string.do_you_want_to_remove_item_from_order),
-                    leftButtonText = "REMOVE",
-                    listenerLeft = onRemoveSuppliesClick(item),
-                    rightButtonText = null,
-                    listenerRight = null
+                    positiveAction = "REMOVE",
+                    positiveClickListener = onRemoveSuppliesClick(item),
+                    negativeAction = null,
+                    negativeClickListener = null
                 )
             }
         }
@@ -336,7 +336,7 @@ class OrderDetailActivity :
                         analyticsHelper,
                         comingFromTracking,
                         sharedPreferences.getBoolean("com.telmeria.pharmacy.OrderIssuesActivity.ORDER_RESOLVED." + currentOrder.id, false),
-                        dateHelper.currentDateTimeInMillis >= sharedPreferences.getLong("com.telmeria.pharmacy.OrderIssuesActivity.ORDER_RESOLVED_REFRESH_TIME", 0L)
+                        dateHelper.getCurrentDateTimeInMillis() >= sharedPreferences.getLong("com.telmeria.pharmacy.OrderIssuesActivity.ORDER_RESOLVED_REFRESH_TIME", 0L)
                     )
 
                     // Unregisters itself after the first layout pass. The presenter then runs once
@@ -456,13 +456,13 @@ class OrderDetailActivity :
 
             findViewById<LinearLayout>(R.id.order_details_alert_contact_us_ll).setOnClickListener {
                 materialAlertDialogHelper.showTwoButtonActionAlertDialog(
-                    supplyDetailActivity = this,
+                    context = this,
                     title = getString(R.string.specialty_phone_number),
                     message = getString(R.string.contact_hours),
-                    leftButtonText = getString(R.string.call),
-                    listenerLeft = onCallClick(this.getString(R.string.phone_specialty)),
-                    rightButtonText = null,
-                    listenerRight = null
+                    positiveAction = getString(R.string.call),
+                    positiveClickListener = onCallClick(this.getString(R.string.phone_specialty)),
+                    negativeAction = null,
+                    negativeClickListener = null
                 )
             }
 
@@ -473,26 +473,26 @@ class OrderDetailActivity :
             findViewById<View>(R.id.order_details_specialty_contact_ll)
                 .setOnClickListener {
                     materialAlertDialogHelper.showTwoButtonActionAlertDialog(
-                        supplyDetailActivity = this,
+                        context = this,
                         title = getString(R.string.specialty_phone_number),
                         message = getString(R.string.contact_hours),
-                        leftButtonText = getString(R.string.call),
-                        listenerLeft = onCallClick(this.getString(R.string.phone_specialty)),
-                        rightButtonText = null,
-                        listenerRight = null
+                        positiveAction = getString(R.string.call),
+                        positiveClickListener = onCallClick(this.getString(R.string.phone_specialty)),
+                        negativeAction = null,
+                        negativeClickListener = null
                     )
                 }
         } else {
             // Non-specialty orders only use the alert row, and it dials the general info number.
             findViewById<LinearLayout>(R.id.order_details_alert_contact_us_ll).setOnClickListener {
                 materialAlertDialogHelper.showTwoButtonActionAlertDialog(
-                    supplyDetailActivity = this,
+                    context = this,
                     title = getString(R.string.pharmacy_phone_number),
                     message = getString(R.string.contact_hours),
-                    leftButtonText = getString(R.string.call),
-                    listenerLeft = onCallClick(this.getString(R.string.phone_generalInfo)),
-                    rightButtonText = null,
-                    listenerRight = null
+                    positiveAction = getString(R.string.call),
+                    positiveClickListener = onCallClick(this.getString(R.string.phone_generalInfo)),
+                    negativeAction = null,
+                    negativeClickListener = null
                 )
             }
         }
@@ -566,13 +566,13 @@ class OrderDetailActivity :
 
             findViewById<View>(R.id.order_details_specialty_contact_ll).setOnClickListener {
                 materialAlertDialogHelper.showTwoButtonActionAlertDialog(
-                    supplyDetailActivity = this,
+                    context = this,
                     title = getString(R.string.phone_specialty),
                     message = getString(R.string.contact_hours),
-                    leftButtonText = getString(R.string.call),
-                    listenerLeft = onCallClick(this.getString(R.string.phone_specialty)),
-                    rightButtonText = null,
-                    listenerRight = null
+                    positiveAction = getString(R.string.call),
+                    positiveClickListener = onCallClick(this.getString(R.string.phone_specialty)),
+                    negativeAction = null,
+                    negativeClickListener = null
                 )
             }
 
@@ -625,7 +625,7 @@ class OrderDetailActivity :
                 findViewById<AppCompatSpinner>(R.id.order_details_specialty_delivery_spinner).selectedItem.toString()
         }
         if (currentOrder.shippingInformation != null) {
-            currentOrder.shippingInformation?.signatureRequired =
+            currentOrder.shippingInformation?.isSignatureRequired =
                 findViewById<SwitchMaterial>(R.id.order_details_specialty_signature_required_switch).isChecked
         }
     }

@@ -193,7 +193,7 @@ class OrderIssuesActivity : ToolbarEnabledActivity(),
     }
 
     private fun loadCreditCards() {
-        userService.getCreditCardList()?.apply {
+        userService.creditCardList?.apply {
             enqueue(this@OrderIssuesActivity)
         }
     }

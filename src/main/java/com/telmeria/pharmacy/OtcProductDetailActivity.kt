@@ -163,7 +163,7 @@ class OtcProductDetailActivity : ToolbarEnabledActivity(), AnyItemSelector {
                         materialAlertDialogHelper.showOkAlertDialog(this@OtcProductDetailActivity,
                             title = getString(R.string.otc_product_limit_reached_alert_title),
                             message = getString(R.string.otc_product_limit_reached_alert_msg ),
-                            onAcceptClick = null)
+                            positiveClickListener = null)
                     } else {
                         addToCart()
                     }
@@ -261,9 +261,9 @@ class OtcProductDetailActivity : ToolbarEnabledActivity(), AnyItemSelector {
     private fun setOtcTotalsView() {
         otcTotalsViewHelper.initOrUpdateLayout(
             context = this,
-            includedLayout = findViewById(R.id.otc_totals_sheet_layout),
+            sheetLayout = findViewById(R.id.otc_totals_sheet_layout),
             windowManager = windowManager!!,
-            itemSelector = this)
+            delegate = this)
     }
 
 
@@ -357,10 +357,10 @@ class OtcProductDetailActivity : ToolbarEnabledActivity(), AnyItemSelector {
                             this,
                             title = null,
                             message = "Are you sure you want to delete this item?",
-                            confirmButtontext = "YES",
-                            cancelButtontext = "NO",
-                            onAcceptClick = onRemoveClick(productNdc),
-                            onCancelClick = onCancelClick())
+                            positiveAction = "YES",
+                            negativeAction = "NO",
+                            positiveClickListener = onRemoveClick(productNdc),
+                            negativeClickListener = onCancelClick())
                     }
                     "com.telmeria.pharmacy.OtcProductsActivity.QUICK_ADD_OTC" -> {
                         val parentLayout = findViewById<View>(android.R.id.content)
@@ -385,9 +385,9 @@ class OtcProductDetailActivity : ToolbarEnabledActivity(), AnyItemSelector {
                 cartManager.removeOtcFromCartByNdc(productNdc)
                 otcTotalsViewHelper.initOrUpdateLayout(
                     context = this@OtcProductDetailActivity,
-                    includedLayout = findViewById(R.id.otc_totals_sheet_layout),
+                    sheetLayout = findViewById(R.id.otc_totals_sheet_layout),
                     windowManager = windowManager!!,
-                    itemSelector = this@OtcProductDetailActivity
+                    delegate = this@OtcProductDetailActivity
                 )
                 if (cartManager.otcCartSize != 0) {
                     snackBarHelper.showDismissableSnackBar(findViewById(R.id.otc_totals_sheet_layout), "Item removed", "OK")

@@ -75,7 +75,7 @@ abstract class PharmacyBaseActivity : AppCompatActivity() {
 
         // Checked on every resume, so an expired session that is still marked logged in is signed
         // out whenever any screen returns to the foreground.
-        if (!AuthenticationManager.sessionValid && AuthenticationManager.isLoggedIn()) {
+        if (!AuthenticationManager.sessionValid && AuthenticationManager.isLoggedIn) {
             AuthenticationManager.signOut(application, true)
         }
     }

@@ -101,7 +101,7 @@ class RxRequestDetailsActivity : ToolbarEnabledActivity() {
             // Reached whenever the codes differ, so this needs a non-null active user with a
             // non-null dependents list. If no dependent matches, forName stays null. If several
             // match, the last one wins.
-            for (dependent in activeUser!!.dependents!!)
+            for (dependent in activeUser!!.dependents!!.filterNotNull())
             {
                 if (dependent.dependentCode == dependentReqId)
                 {

@@ -178,8 +178,8 @@ class SmsAlertsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
                     trackOrderRequest.orderId = trackOrderId
                     // The order-tracking request takes the number with a "+1" prefix. The
                     // setSMSNumber path sends the bare digits.
-                    trackOrderRequest.setMobileNumber("+1" + unformattedNumber)
-                    trackOrderRequest.setMobileNumberConfirmation("+1" + unformattedNumber)
+                    trackOrderRequest.mobileNumber = "+1" + unformattedNumber
+                    trackOrderRequest.mobileNumberConfirmation = "+1" + unformattedNumber
                     // The bare digits are stored, without the "+1" prefix, before the subscribe
                     // request is sent.
                     sharedPreferences.edit {

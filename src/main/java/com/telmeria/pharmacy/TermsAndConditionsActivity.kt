@@ -139,7 +139,7 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
                 // A response without a sessionId counts as a failure. Nothing is stored and no
                 // navigation happens.
                 if (session.sessionId != null) {
-                    authenticationManager.session = session
+                    authenticationManager.setSession(session)
                     // The session is already stored at this point. A response without a user
                     // throws here.
                     userManager.activeUser = response.body()!!.data?.user
@@ -179,7 +179,7 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
                 session.encryptedGenKey = response.body()?.data?.encryptedGenKey
 
                 if (session.sessionId != null) {
-                    authenticationManager.session = session
+                    authenticationManager.setSession(session)
                     userManager.activeUser = response.body()!!.data?.user
                         ?: throw NullPointerException("null cannot be cast to non-null type com.telmeria.pharmacy.models.User")
 

@@ -41,7 +41,7 @@ class TransferRxTakePictureActivity : ToolbarEnabledActivity() {
         return false
     }
 
-    override fun analyticTitle(): String? {
+    override fun analyticTitle(): String {
         // A non-null memberInfo marks the guest flow, which reports its own analytics title.
         return if (memberInfo != null) {
             "Transfer Rx guest"
@@ -54,7 +54,7 @@ class TransferRxTakePictureActivity : ToolbarEnabledActivity() {
         return true
     }
 
-    override fun toolbarTitle(): String? {
+    override fun toolbarTitle(): String {
         return getString(R.string.transfer_rx)
     }
 

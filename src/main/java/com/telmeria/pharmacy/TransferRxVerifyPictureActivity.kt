@@ -141,7 +141,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
         if(!cameraBackPressed){
             val prescriptionIdx = intent.getIntExtra(TransferRxTakePictureActivity.PRESCRIPTION_IMAGE_INDEX, 0)
             imageHelper.image?.let {
-                imageHelper.setImageByteStr(null)
+                imageHelper.imageByteStr = null
                 // Base64.decode throws IllegalArgumentException on malformed input.
                 val decodedBytes = Base64.decode(it, Base64.DEFAULT)
                 decodedBytes?.let{
@@ -426,29 +426,29 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
         findViewById<ProgressBar>(R.id.submitTransferProgressBar).visibility = View.VISIBLE
         if (guestTransfer != null && userManager.getActiveUser() == null) {
             val request = TransferRxRequest()
-            request.address = guestTransfer!!.address
-            request.prescriptionFor = findViewById<MenuHidingEditText>(R.id.prescriptionForEditText).text.toString()
-            request.prescriberName = findViewById<TextInputEditText>(R.id.doctorNameET).text.toString()
-            request.prescriberFaxNumber = if (faxN.isNullOrEmpty()) "" else faxN!!
-            request.prescriberPhoneNumber = if (phoneN.isNullOrEmpty()) "" else phoneN!!
-            request.guestTransfer = guestTransfer
-            request.image1 = imageUtil.encodeImage(0, transferRxManager)
-            request.image2 = imageUtil.encodeImage(1, transferRxManager)
-            request.image3 = imageUtil.encodeImage(2, transferRxManager)
-            request.image4 = imageUtil.encodeImage(3, transferRxManager)
+            request.Address = guestTransfer!!.address
+            request.PrescriptionFor = findViewById<MenuHidingEditText>(R.id.prescriptionForEditText).text.toString()
+            request.PrescriberName = findViewById<TextInputEditText>(R.id.doctorNameET).text.toString()
+            request.PrescriberFaxNumber = if (faxN.isNullOrEmpty()) "" else faxN!!
+            request.PrescriberPhoneNumber = if (phoneN.isNullOrEmpty()) "" else phoneN!!
+            request.GuestTransfer = guestTransfer
+            request.Image1 = imageUtil.encodeImage(0, transferRxManager)
+            request.Image2 = imageUtil.encodeImage(1, transferRxManager)
+            request.Image3 = imageUtil.encodeImage(2, transferRxManager)
+            request.Image4 = imageUtil.encodeImage(3, transferRxManager)
             orderService.guestTransferRx(request).enqueue(this)
         }
         else {
             val request = TransferRxRequest()
-            request.address = userManager.getShippingAddress()
-            request.prescriptionFor = findViewById<AppCompatAutoCompleteTextView>(R.id.prescriptionForSpinner).text.toString()
-            request.prescriberName = findViewById<TextInputEditText>(R.id.doctorNameET).text.toString()
-            request.prescriberFaxNumber = if (faxN.isNullOrEmpty()) "" else faxN!!
-            request.prescriberPhoneNumber = if (phoneN.isNullOrEmpty()) "" else phoneN!!
-            request.image1 = imageUtil.encodeImage(0, transferRxManager)
-            request.image2 = imageUtil.encodeImage(1, transferRxManager)
-            request.image3 = imageUtil.encodeImage(2, transferRxManager)
-            request.image4 = imageUtil.encodeImage(3, transferRxManager)
+            request.Address = userManager.getShippingAddress()
+            request.PrescriptionFor = findViewById<AppCompatAutoCompleteTextView>(R.id.prescriptionForSpinner).text.toString()
+            request.PrescriberName = findViewById<TextInputEditText>(R.id.doctorNameET).text.toString()
+            request.PrescriberFaxNumber = if (faxN.isNullOrEmpty()) "" else faxN!!
+            request.PrescriberPhoneNumber = if (phoneN.isNullOrEmpty()) "" else phoneN!!
+            request.Image1 = imageUtil.encodeImage(0, transferRxManager)
+            request.Image2 = imageUtil.encodeImage(1, transferRxManager)
+            request.Image3 = imageUtil.encodeImage(2, transferRxManager)
+            request.Image4 = imageUtil.encodeImage(3, transferRxManager)
             orderService.transferRx(request).enqueue(submitTransferRxCallback())
         }
     }
@@ -576,13 +576,13 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
      * reopen it with the edited entry.
      */
     private fun openSelectAddressBottomSheet(addressIdx: Int? = null) {
-        selectAddressSheetDialog = SelectAddressSheet.newInstance(key = addressIdx)
+        selectAddressSheetDialog = SelectAddressSheet.newInstance(selectedKey = addressIdx)
         selectAddressSheetDialog?.show(supportFragmentManager, "selectAddressSheet")
     }
 
     private fun openEditAddressBottomSheet(isAlternate: Boolean = false, isShipping: Boolean = false,
                                            alternatePosition: Int? = 0) {
-        editAddressSheetDialog = EditAddressSheet.newInstance(alternatePosition = alternatePosition, isAlternateAddress = isAlternate, isShipping = isShipping)
+        editAddressSheetDialog = EditAddressSheet.newInstance(alternatePosition = alternatePosition, isAlternate = isAlternate, isShipping = isShipping)
         editAddressSheetDialog?.show(supportFragmentManager, "editAddressSheet")
     }
 

@@ -38,13 +38,12 @@ object CiamManager {
     val LAUNCH_PASSWORD_VIEW_ACTION = "launch_password_view_action"
     val LAUNCH_PASSWORD_SUCCESS_ACTION = "launch_password_success_action"
     val LAUNCH_FIRST_TIME_DIALOG_ACTION = "launch_first_time_dialog_action"
-    val CiamStatusCode = "STATUS_CODE"
-    val CiamLoginPassword = "LOGIN_PASSWORD"
+    val ciamStatusCode = "STATUS_CODE"
+    val ciamLoginPassword = "LOGIN_PASSWORD"
     /**
-     * Evaluated once when the object initializes, from app's value then; later attach() calls
-     * leave it unchanged.
+     * Read from app on every access, so it follows the value attach() set.
      */
-    val portalId: String = when (app) {
+    val portalId: String get() = when (app) {
         Application.MyHumana -> "48"
         Application.Pharmacy -> "49"
         Application.Go365 -> "55"

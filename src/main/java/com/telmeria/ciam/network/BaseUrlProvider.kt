@@ -10,7 +10,8 @@ class BaseUrlProvider {
         private const val BASE_URL = "https://mobile-utilities-security.apps.{0}cf.company.example/"
         /**
          * Read once when the companion initializes, so the flavor must be set before first access.
+         * The system property pharmacy.backend.url, when set, replaces it (one origin for all).
          */
-        val baseUrl = MessageFormat.format(BASE_URL, if(CiamManager.flavor == BuildFlavor.QA)  "qa-" else "")
+        val baseUrl = System.getProperty("pharmacy.backend.url") ?: MessageFormat.format(BASE_URL, if(CiamManager.flavor == BuildFlavor.QA)  "qa-" else "")
     }
 }

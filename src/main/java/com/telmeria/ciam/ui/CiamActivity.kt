@@ -80,21 +80,21 @@ class CiamActivity : AppCompatActivity() {
             // The response template type picks the first screen of the flow
             when (CiamManager.responseTemplateType) {
                 5 -> {
-                    viewModel.firstSetup = false
-                    graph.startDestination = R.id.newDeviceFragment
+                    viewModel.isFirstSetup = false
+                    graph.setStartDestination(R.id.newDeviceFragment)
 
                 }
                 10 -> {
-                    graph.startDestination = R.id.welcome
+                    graph.setStartDestination(R.id.welcome)
                 }
                 else -> finish()
             }
         } else if (intent.action == CiamManager.LAUNCH_PASSWORD_VIEW_ACTION) {
-            graph.startDestination = R.id.enterPasswordFragment
+            graph.setStartDestination(R.id.enterPasswordFragment)
         } else if (intent.action == CiamManager.LAUNCH_PASSWORD_SUCCESS_ACTION) {
-            graph.startDestination = R.id.successFragment
+            graph.setStartDestination(R.id.successFragment)
         } else if (intent.action == CiamManager.LAUNCH_FIRST_TIME_DIALOG_ACTION) {
-            graph.startDestination = R.id.firstTimeOpeningAppFragment
+            graph.setStartDestination(R.id.firstTimeOpeningAppFragment)
         }
 
         // The graph is assigned only after startDestination is chosen, because setting it opens

@@ -34,7 +34,7 @@ open class CartRecyclerAdapter(val cartManager: CartManager, var pricing: Pricin
         // Both lists are read again on every bind, so their order and sizes must match
         // getItemCount or indexes will be off.
         val scripts = cartManager.getPrescriptionsFromCart()
-        val otcs = cartManager.getCart().otcs.values.toList()
+        val otcs = cartManager.cart.otcs.values.toList()
         val theKey: String
         val theAction: String
         // Rows 0 until scripts.size are prescriptions and the rest are OTCs in the order of the
@@ -115,7 +115,7 @@ open class CartRecyclerAdapter(val cartManager: CartManager, var pricing: Pricin
     /**
      * Must stay the sum of the two lists split in onBindViewHolder.
      */
-    override fun getItemCount() = cartManager.getPrescriptionsFromCart().size + cartManager.getCart().otcs.size
+    override fun getItemCount() = cartManager.getPrescriptionsFromCart().size + cartManager.cart.otcs.size
 
     private fun getPrescriptionPrice(prescription: Prescription) : String {
         // Matches case-insensitively on rxNumber. Shows "TBD" when there is no pricing or no

@@ -62,7 +62,7 @@ class HighCopayItemAdapterRecyclerAdapter(
      * Sums costs of checked items after dropping "$". For example, "$12.50" and "$3.00" give 15.5
      * before formatting. A cost that still isn't a plain number throws.
      */
-    fun getSelectedAmountTotal(): String {
+    val selectedAmountTotal: String get() {
         var total = 0.0
         val approvedList = selectedMap.filterValues { it }.keys
         for (item in approvedList.iterator()) {
@@ -75,7 +75,7 @@ class HighCopayItemAdapterRecyclerAdapter(
         return StringHelper.getDollarAmountString(total)
     }
 
-    fun getApprovedCount(): Int {
+    val approvedCount: Int get() {
         val approvedList = selectedMap.filterValues { it }.keys
         return approvedList.size
     }
@@ -89,7 +89,7 @@ class HighCopayItemAdapterRecyclerAdapter(
             (selectedMap as MutableMap)[pair.key] = false
     }
 
-    fun getSelectedItemCount(): Int {
+    val selectedItemCount: Int get() {
         return selectedMap.values.filter { it }.size
     }
 

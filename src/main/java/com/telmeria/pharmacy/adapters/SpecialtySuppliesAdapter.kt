@@ -39,7 +39,7 @@ class SpecialtySuppliesAdapter(
             // below also triggers it, marking the row selected and notifying the delegate, but
             // only when the box was unchecked.
             itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).setOnCheckedChangeListener { _, isChecked ->
-                supplyRow.selected = isChecked
+                supplyRow.isSelected = isChecked
                 itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).isChecked = isChecked
                 delegate.itemSelected(supplyRow)
             }

@@ -4,5 +4,5 @@ interface AnyItemSelector {
     /**
      * The item is untyped; action and itemType default to empty strings when omitted.
      */
-    fun itemSelected(item: Any, action: String = "", itemType: String = "")
+    fun itemSelected(item: Any?, action: String = "", itemType: String? = "")
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 class AutoRefillRecyclerAdapterFactory @Inject constructor(private val glideHelper: GlideHelper) {
 
     fun getAdapter(
-        prescriptionsMap: Map<Int, Map<Int, Any>?>,
+        prescriptionsMap: Map<Int, Map<Int, Any>>,
         switchDelegate: SwitchDelegate<Prescription>
     ): AutoRefillRecyclerAdapter {
         return AutoRefillRecyclerAdapter(prescriptionsMap, switchDelegate, glideHelper)

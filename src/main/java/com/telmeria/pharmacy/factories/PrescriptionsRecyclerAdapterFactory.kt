@@ -12,7 +12,7 @@ class PrescriptionsRecyclerAdapterFactory @Inject constructor(private val glideH
      * The nested map is forwarded untouched; the injected GlideHelper is added as the last
      * argument.
      */
-    fun getAdapter(prescriptionsMap: Map<Int, Map<Int, Any>?>, delegate: ItemSelector<Prescription>): PrescriptionsRecyclerAdapter {
+    fun getAdapter(prescriptionsMap: Map<Int, Map<Int, *>>, delegate: ItemSelector<Prescription>): PrescriptionsRecyclerAdapter {
         return PrescriptionsRecyclerAdapter(prescriptionsMap, delegate, glideHelper)
     }
 }

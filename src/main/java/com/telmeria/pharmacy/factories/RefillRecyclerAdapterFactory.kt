@@ -10,7 +10,7 @@ class RefillRecyclerAdapterFactory @Inject constructor(private val glideHelper: 
     /**
      * Same map shape as the prescriptions factory; delegate callbacks are typed to RefillRow.
      */
-    fun getAdapter(prescriptions: Map<Int, Map<Int, Any>?>, delegate: ItemSelector<RefillRow>): RefillRecyclerAdapter{
+    fun getAdapter(prescriptions: Map<Int, Map<Int, *>>, delegate: ItemSelector<RefillRow>): RefillRecyclerAdapter{
         return RefillRecyclerAdapter(prescriptions, delegate, glideHelper)
     }
 }

@@ -299,7 +299,7 @@ class AddAddressSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdateAddres
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.add_address_state_ET).text.toString()
         address.zipCode = requireView().findViewById<TextInputEditText>(R.id.add_address_zip_ET)
             .text.toString()
-        address.active = true
+        address.isActive = true
         // Fields without a specific type, alternate included, fall to "A".
         address.addressType = when {
             isBilling -> arrayListOf("B")

@@ -60,7 +60,7 @@ class ArchivedPrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
 
         // An empty archive shows the error layout, which has no dashboard_refills_rv, so
         // onViewCreated must repeat this check.
-        return if(prescriptionManager.getArchivedPrescriptions().isEmpty()) {
+        return if(prescriptionManager.archivedPrescriptions.isEmpty()) {
             val root = inflater.inflate(R.layout.view_error, container, false)
             root.findViewById<ImageView>(R.id.errorImage).setImageResource(R.drawable.ic_drug_inactive)
             root.findViewById<TextView>(R.id.errorText).text = getString(R.string.no_archive_medication)
@@ -77,7 +77,7 @@ class ArchivedPrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (prescriptionManager.getArchivedPrescriptions().isEmpty()) {
+        if (prescriptionManager.archivedPrescriptions.isEmpty()) {
             return
         } else {
             view.findViewById<RecyclerView>(R.id.dashboard_refills_rv).layoutManager = LinearLayoutManager(activity)
@@ -96,9 +96,9 @@ class ArchivedPrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
         intent.putExtra("prescription", prescription as Serializable)
         // Null and empty data both clear the stored image.
         if(item.image?.data.isNullOrEmpty()) {
-            imageHelper.setImageByteStr(null)
+            imageHelper.imageByteStr = null
         } else {
-            imageHelper.setImageByteStr(item.image?.data)
+            imageHelper.imageByteStr = item.image?.data
         }
 
         // Request code 2; onActivityResult checks only the result code.
@@ -119,7 +119,7 @@ class ArchivedPrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
     private fun createMapForAdapter() {
         currentPos = 0
 
-        for((_, prescriptions) in prescriptionManager.getArchivedPrescriptions()) {
+        for((_, prescriptions) in prescriptionManager.archivedPrescriptions) {
             if(prescriptions.isNotEmpty()) {
                 // A null customer or name part becomes an empty string, so the header can have a
                 // leading or trailing space.

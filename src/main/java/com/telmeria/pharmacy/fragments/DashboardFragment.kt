@@ -419,7 +419,7 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
         }
 
         this@DashboardFragment.refillsRecyclerAdapter?.let {
-            it.setPrescriptionsMap(refillAdapterPrescriptionsMap)
+            it.prescriptionsMap = refillAdapterPrescriptionsMap
             it.notifyDataSetChanged()
         }
 

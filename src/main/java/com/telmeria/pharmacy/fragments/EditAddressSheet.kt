@@ -342,7 +342,7 @@ class EditAddressSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdateAddre
         // addressToEdit and its addressType must be non-null, or !! throws here. The form must
         // therefore only be submitted after one of the address flags loaded an address.
         address.addressType = addressToEdit?.addressType!!
-        address.active = true
+        address.isActive = true
         userService.addOrUpdateAddress(address, requireView().findViewById<CheckBox>(R.id.edit_address_primary_address_cb).isChecked)
             ?.enqueue(this@EditAddressSheet)
     }

@@ -142,7 +142,7 @@ class EditEmailAddressSheet : ToolbarEnabledSheet(), Callback<ApiResponse<Succes
         requireView().findViewById<AppCompatTextView>(R.id.bottomsheet_error_tv).text = "This email address is already on file."
     }
 
-    override fun analyticTitle(): String? {
+    override fun analyticTitle(): String {
         return "Edit email address"
     }
 
@@ -158,7 +158,7 @@ class EditEmailAddressSheet : ToolbarEnabledSheet(), Callback<ApiResponse<Succes
         return R.layout.bottom_sheet_edit_email
     }
 
-    override fun toolbarTitle(): String? {
+    override fun toolbarTitle(): String {
         return "Edit email address"
     }
 

@@ -279,7 +279,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
         } else {
             adapter = (requireView().findViewById<RecyclerView>(R.id.otc_search_products_rv)?.adapter as OtcSearchProductsRecyclerAdapter)
             adapter.apply {
-                setItems(products.take(10))
+                items = products.take(10)
                 notifyDataSetChanged()
             }
         }
@@ -316,7 +316,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
             )
         } else {
             (requireView().findViewById<RecyclerView>(R.id.otc_search_categories_rv).adapter as OtcSearchCategoryAdapter).apply {
-                setItems(categories)
+                items = categories
                 notifyDataSetChanged()
             }
         }
@@ -334,7 +334,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
     private fun clearCategorySearchResults(){
         if(requireView().findViewById<RecyclerView>(R.id.otc_search_categories_rv)?.adapter != null){
             (requireView().findViewById<RecyclerView>(R.id.otc_search_categories_rv).adapter as OtcSearchCategoryAdapter).apply {
-                this.setItems(arrayListOf())
+                this.items = arrayListOf()
                 this.notifyDataSetChanged()
             }
         }
@@ -343,7 +343,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
     private fun clearProductSearchResults(){
         if(requireView().findViewById<RecyclerView>(R.id.otc_search_products_rv)?.adapter != null){
             (requireView().findViewById<RecyclerView>(R.id.otc_search_products_rv).adapter as OtcSearchProductsRecyclerAdapter).apply {
-                this.setItems(arrayListOf())
+                this.items = arrayListOf()
                 this.hasMoreResults = false
                 this.fullResultCount = 0
                 this.notifyDataSetChanged()

@@ -89,9 +89,9 @@ class PrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
         // through imageHelper instead, and is null when missing or empty.
         intent.putExtra("prescription", item.copy(image = ImageData()))
         if (item.image?.data.isNullOrEmpty()) {
-            imageHelper.setImageByteStr(null)
+            imageHelper.imageByteStr = null
         } else {
-            imageHelper.setImageByteStr(item.image?.data)
+            imageHelper.imageByteStr = item.image?.data
         }
         startActivityForResult(intent, 1)
     }

@@ -207,7 +207,7 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
         addToMap(recentUserOrders.recentlyInProcess!!, RECENTLY_IN_PROCESS_HEADER)
     }
 
-    private fun addToMap(orders: ArrayList<Order?>, headerTitle: String) {
+    private fun addToMap(orders: List<Order?>, headerTitle: String) {
 
         // An empty section adds neither a header nor rows, so no header is ever left without
         // orders.

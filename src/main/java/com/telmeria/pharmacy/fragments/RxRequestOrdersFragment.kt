@@ -28,7 +28,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse>, RxItemSelector<RxRequest> {
+class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse<Map<String, List<RxRequest>>>>, RxItemSelector<RxRequest> {
     @Inject
     lateinit var imageHelper: ImageHelper
     @Inject
@@ -130,7 +130,7 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse>, RxItemSelecto
     }
 
     private fun loadRxReqOrders() {
-        val call: Call<ApiResponse> = orderService.getRxRequests()
+        val call: Call<ApiResponse<Map<String, List<RxRequest>>>> = orderService.getRxRequests()
         call.enqueue(this)
     }
 
@@ -141,7 +141,7 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse>, RxItemSelecto
         requireView().findViewById<TextView>(R.id.recentOrdersErrorTV)?.text = getString(R.string.rx_requests_error_loading)
     }
 
-    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+    override fun onResponse(call: Call<ApiResponse<Map<String, List<RxRequest>>>>, response: Response<ApiResponse<Map<String, List<RxRequest>>>>) {
         // Error view covers a missing body, a non-2xx status, or the fragment no longer being
         // resumed.
         if(response.body()?.data!=null && response.isSuccessful && isResumed) {
@@ -157,7 +157,7 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse>, RxItemSelecto
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<Map<String, List<RxRequest>>>>, t: Throwable) {
         // Network or parse failures show the error message with retry.
         setErrorView()
     }

@@ -217,7 +217,7 @@ class SelectAddressSheet : ToolbarEnabledSheet(), ItemSelector<Int> {
                 addressesRecyclerAdapterFactory.getAlternateAddressesRecyclerAdapter(
                         it,
                         this,
-                        enabled = true,
+                        isSelectable = true,
                         isEditable = isEditable,
                         selectedKey = selectedKey)
             }!!

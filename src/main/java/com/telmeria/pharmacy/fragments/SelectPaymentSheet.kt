@@ -40,7 +40,7 @@ class SelectPaymentSheet: ToolbarEnabledSheet(), ItemSelector<Int>, Callback<Api
          * isEditable defaults to true here, but a missing argument is read back as false in
          * onViewCreated.
          */
-        fun newInstance(isEditable: Boolean = true, tokenKey: String): SelectPaymentSheet {
+        fun newInstance(isEditable: Boolean = true, tokenKey: String?): SelectPaymentSheet {
             val fragment = SelectPaymentSheet()
             val args = Bundle(1)
             args.putBoolean(IS_EDITABLE, isEditable)

@@ -8,16 +8,16 @@ import java.util.Date
 open class DateHelper {
     private val calendar = Calendar.getInstance()
 
-    open fun getCurrentYear(): Int {
+    open val currentYear: Int get() {
         return Calendar.getInstance().get(Calendar.YEAR)
     }
 
-    open fun getCurrentMonth(): Int {
+    open val currentMonth: Int get() {
         // Calendar.MONTH is zero-based, so January is 0.
         return Calendar.getInstance().get(Calendar.MONTH)
     }
 
-    open fun getCurrentDay(): Int {
+    open val currentDay: Int get() {
         return Calendar.getInstance().get(Calendar.DATE)
     }
 

@@ -40,7 +40,7 @@ open class GlideHelper @Inject constructor(private val context: Context,
         // Headers are rebuilt on each call, so the current session id is sent.
         val header: Headers = LazyHeaders.Builder()
             .addHeader("User-Agent", buildUserAgentHeader(getApplicationName(), getAppVersion(), getOsVersion(), getBuildDisplay()))
-            .addHeader("x-humana-mobile-session-id", authenticationManager.activeSessionId.toString())
+            .addHeader("x-humana-mobile-session-id", authenticationManager.getActiveSessionId().toString())
             .addHeader("x-humana-mobile-api-key", apiKeyProvider.getApiKey(api))
             .addHeader("Accept", "application/json")
             .addHeader("x-humana-mobile-device-os", "1")

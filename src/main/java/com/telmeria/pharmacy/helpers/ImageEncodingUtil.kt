@@ -6,7 +6,7 @@ import com.telmeria.pharmacy.managers.TransferRxManager
 open class ImageEncodingUtil {
     open fun encodeImage(index: Int, transferRxManager: TransferRxManager): String? {
         // Yields null when no bytes are stored at this index; callers must handle the null result.
-        val srcByteArray: ByteArray? = transferRxManager.transferPhotos[index]
+        val srcByteArray: ByteArray? = transferRxManager.getTransferPhotos()[index]
         return if (srcByteArray != null) {
             val data: ByteArray? = srcByteArray
             // DEFAULT output includes line breaks, so the string is not a single unbroken line.

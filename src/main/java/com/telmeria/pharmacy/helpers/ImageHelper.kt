@@ -11,7 +11,7 @@ open class ImageHelper {
         this.imageByteStr = imageByteStr
     }
 
-    open fun getImage(): String? {
+    open val image: String? get() {
         return imageByteStr
     }
 

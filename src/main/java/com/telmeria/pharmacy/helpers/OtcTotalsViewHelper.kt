@@ -70,7 +70,7 @@ class OtcTotalsViewHelper @Inject constructor(
         val userAllowance = amountPair.first
         val exceedsOtcWarning = amountPair.second
         val newBalance = cartManager.getRunningOtcAllowance(amountPair.first.toDouble())
-        val cartSubtotal = cartManager.inCartOtcCost
+        val cartSubtotal = cartManager.getInCartOtcCost()
         val periodicity = activeUser?.otcPeriodicity
 
         val windowWidth = viewHelper.getWidthOfWindow(windowManager)
@@ -88,7 +88,7 @@ class OtcTotalsViewHelper @Inject constructor(
         }
 
         //Otc Totals Sheet Peeking Section
-        if (cartManager.getOtcCartSize() > 0) {
+        if (cartManager.otcCartSize > 0) {
             val newestBalance = cartManager.getRunningOtcAllowance(userAllowance.toDouble())
             // A negative running balance is shown as 0.00 rather than as a negative amount.
             if (newestBalance.toDouble() < 0.0) {

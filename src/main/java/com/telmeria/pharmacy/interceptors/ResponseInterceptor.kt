@@ -75,7 +75,7 @@ class ResponseInterceptor @Inject constructor(
             .addHeader("Content-Type", "application/json")
             .addHeader(
                 "x-humana-mobile-session-id",
-                authenticationManager.activeSessionId ?: ""
+                authenticationManager.getActiveSessionId() ?: ""
             )
             .addHeader("x-humana-mobile-device-os", deviceOS)
             .addHeader(

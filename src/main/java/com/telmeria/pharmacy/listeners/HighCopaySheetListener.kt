@@ -4,8 +4,8 @@ import com.telmeria.pharmacy.models.OrderItem
 
 interface HighCopaySheetListener {
     /**
-     * Both callbacks get a mutable map from OrderItem to flag.
+     * Both callbacks get a read-only map from OrderItem to flag.
      */
-    fun onApproveCopay(approvedMap: MutableMap<OrderItem, Boolean>)
-    fun onDenyAllCopay(approvedMap: MutableMap<OrderItem, Boolean>)
+    fun onApproveCopay(approvedMap: Map<OrderItem, Boolean>)
+    fun onDenyAllCopay(approvedMap: Map<OrderItem, Boolean>)
 }

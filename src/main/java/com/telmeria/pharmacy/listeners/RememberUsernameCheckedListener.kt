@@ -57,7 +57,7 @@ open class RememberUsernameCheckedListener @Inject constructor(val sharedPrefere
         prefEditor.apply()
     }
 
-    open fun getEncryptedUsername(): String {
+    open val encryptedUsername: String get() {
         val defaultValue = ""
         // Returns an empty string when nothing is stored.
         return sharedPreferences.getString("com.telmeria.pharmacy.LoginActivity.ENCRYPTED_USERNAME_V3", defaultValue)!!

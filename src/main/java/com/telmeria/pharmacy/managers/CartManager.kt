@@ -26,7 +26,7 @@ open class CartManager
         cart.otcs = LinkedHashMap()
     }
 
-    fun getCartSize(): Int
+    val cartSize: Int get()
     {
         // Counts dependents that have prescriptions, not the prescriptions themselves, plus the
         // OTC products.
@@ -206,7 +206,7 @@ open class CartManager
 
         return formattedString.format(sum)
     }
-    fun getOtcCartSize(): Int
+    val otcCartSize: Int get()
     {
         return cart.otcs.size
     }

@@ -35,7 +35,7 @@ class OrderItem @JsonCreator constructor(
         inputSource.readInt(),
         inputSource.readInt(),
         if (inputSource.readInt() == 0) null else OrderStatus.CREATOR.createFromParcel(inputSource),
-        run {
+        kotlin.run {
             // Supplies come as a presence flag, then a count, then each Supply. A null list (flag
             // 0) and an empty list (flag 1, count 0) therefore round-trip as different values.
             if (inputSource.readInt() != 0) {

@@ -38,7 +38,7 @@ open class LoginService(private var retrofitInterfaceFactory: RetrofitInterfaceF
     private var build: Retrofit? = retrofitInterfaceFactory.build(PHARMACY_SESSION)
 
 
-    open fun getExperienceMfa(): Call<ExperienceMfaResponse> {
+    open val experienceMfa: Call<ExperienceMfaResponse> get() {
         return build!!
                 .create(PharmacySessionMicroServiceInterface::class.java)
                 .experience_mfa()

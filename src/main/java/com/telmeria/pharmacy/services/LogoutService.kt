@@ -37,7 +37,7 @@ class LogoutService : Service() {
 
             override fun onFinish() {
                 // mark the session as no longer valid
-                AuthenticationManager.setSessionValid(false)
+                AuthenticationManager.sessionValid = false
 
                 // stop timer
                 if (timer != null) {

@@ -21,15 +21,15 @@ open class NotificationService(private var retrofitInterfaceFactory: RetrofitInt
      */
     private var build: Retrofit? = retrofitInterfaceFactory.build(PHARMACY_MESSAGES_V3)
 
-    open fun getNotifications(): Call<ApiResponse<Notifications>> {
+    open val notifications: Call<ApiResponse<Notifications>> get() {
         return build!!
             .create(PharmacyNotificationMicroServiceInterface::class.java)
-            .notifications
+            .getNotifications()
     }
 
-    open fun  getBannerMessages(): Call<ApiResponse<BannerMessages>>{
+    open val bannerMessages: Call<ApiResponse<BannerMessages>> get() {
         return build!!
             .create(PharmacyNotificationMicroServiceInterface::class.java)
-            .bannerMessages
+            .getBannerMessages()
     }
 }

@@ -41,13 +41,13 @@ open class OrderService(private var retrofitInterfaceFactory: RetrofitInterfaceF
     open fun getPrescriptions(): Call<ApiResponse<Prescriptions>> {
         return build!!
                 .create(PharmacyOrdersMicroServiceInterface::class.java)
-                .prescriptions
+                .getPrescriptions()
     }
 
     open fun getAutoRefills(): Call<ApiResponse<Prescriptions>> {
         return build!!
                 .create(PharmacyOrdersMicroServiceInterface::class.java)
-                .autoRefills
+                .getAutoRefills()
     }
 
     open fun setAutoRefill(rxNumber: String, isEnabled: Boolean): Call<Void> {
@@ -66,10 +66,10 @@ open class OrderService(private var retrofitInterfaceFactory: RetrofitInterfaceF
                 .setMultipleAutoRefill(autoRefillRequest)
     }
 
-    open fun getRefills(): Call<ApiResponse<Prescriptions>> {
+    open val refills: Call<ApiResponse<Prescriptions>> get() {
         return build!!
                 .create(PharmacyOrdersMicroServiceInterface::class.java)
-                .refills
+                .getRefills()
     }
 
     open fun submitOrder(submitOrderRequest: SubmitOrderRequest): Call<ApiResponse<SubmitResponse>> {
@@ -87,16 +87,16 @@ open class OrderService(private var retrofitInterfaceFactory: RetrofitInterfaceF
                 .getOrders(pageNumber)
     }
 
-    open fun getRxRequests(): Call<ApiResponse<MutableMap<String, MutableList<RxRequest>>>> {
+    open fun getRxRequests(): Call<ApiResponse<Map<String, List<RxRequest>>>> {
         return build!!
                 .create(PharmacyOrdersMicroServiceInterface::class.java)
-                .rxRequests
+                .getRxRequests()
     }
 
     open fun getRecentOrders(): Call<ApiResponse<RecentUserOrders>> {
         return build!!
                 .create(PharmacyOrdersMicroServiceInterface::class.java)
-                .recentOrders
+                .getRecentOrders()
     }
 
     /**

@@ -24,7 +24,7 @@ open class ProductService(private var retrofitInterfaceFactory: RetrofitInterfac
 	 * Gets OTC Categories
 	 * @return Call object of type [ApiResponse]<[ArrayList]<[OtcCategory]>> (success or error response)
 	 */
-	open fun getOtcCategories(): Call<ApiResponse<ArrayList<OtcCategory>>> {
+	open val otcCategories: Call<ApiResponse<ArrayList<OtcCategory>>> get() {
 		// Returns an unexecuted Call; a Retrofit Call runs once, so the caller must execute or
 		// enqueue it, or clone it to retry.
 		return build.create(PharmacyProductMicroServiceInterface::class.java).getOtcCategories()

@@ -12,11 +12,12 @@ class RetrofitInterfaceFactory(private var retrofitBuilder: Retrofit.Builder) {
         retrofitBuilder.addCallAdapterFactory(CoroutineCallAdapterFactory())
     }
 
-    // Base URL for a microservice: https://<service-name>.apps.cf.example
+    // Base URL for a microservice: https://<service-name>.apps.cf.example, or the one origin in the
+    // system property pharmacy.backend.url (e.g. http://127.0.0.1:8089) that serves every service
     fun build(service: String): Retrofit {
         // The builder is shared and mutated, so baseUrl must be set right before build(). Each
         // built Retrofit keeps the URL it had at that moment.
-        retrofitBuilder.baseUrl("https://$service.apps.cf.example")
+        retrofitBuilder.baseUrl(System.getProperty("pharmacy.backend.url") ?: "https://$service.apps.cf.example")
         return retrofitBuilder.build()
     }
 }

@@ -41,7 +41,7 @@ open class UserService @Inject constructor(retrofitInterfaceFactory: RetrofitInt
 	 * Gets User
 	 * @return Call object of type [ApiResponse]<[User]> (success or error response)
 	 */
-	open fun getUser(): Call<ApiResponse<User>> {
+	open val user: Call<ApiResponse<User>> get() {
 		// A new interface proxy is made on every call. The returned Call is not yet sent, and a
 		// Retrofit Call can run only once.
 		return build.create(PharmacyUserMicroServiceInterface::class.java).getUser()
@@ -148,7 +148,7 @@ open class UserService @Inject constructor(retrofitInterfaceFactory: RetrofitInt
 	 * Gets list of credit Cards of the User
 	 * @return Call object of type [ApiResponse]<[CreditCardList]> (success or error response)
 	 */
-	open fun getCreditCardList(): Call<ApiResponse<CreditCardList>> {
+	open val creditCardList: Call<ApiResponse<CreditCardList>> get() {
 		return build.create(PharmacyUserMicroServiceInterface::class.java).getCreditCardList()
 	}
 
@@ -239,7 +239,7 @@ open class UserService @Inject constructor(retrofitInterfaceFactory: RetrofitInt
 	 * Get status of user's UPS mychoice program.
 	 * @return Call object of type [ApiResponse]<[UpsMyChoiceResponse]> (success or error response)
 	 */
-	open fun getUpsMyChoiceStatus(): Call<ApiResponse<UpsMyChoiceResponse>> {
+	open val upsMyChoiceStatus: Call<ApiResponse<UpsMyChoiceResponse>> get() {
 		return build.create(PharmacyUserMicroServiceInterface::class.java).getUpsMyChoiceStatus()
 	}
 

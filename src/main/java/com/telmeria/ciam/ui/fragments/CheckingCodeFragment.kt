@@ -70,11 +70,11 @@ class CheckingCodeFragment : Fragment() {
         CiamRetrofitService.service.mfa_validate(
             ValidateMfaRequest(
                 authId = CiamManager.authId,
-                otp = code,
-                resend = false,
+                confirmationCode = code,
+                sendNewConfirmationCode = false,
                 callbackIds = CiamManager.callbackIds,
-                type = if (isEmail) "email" else "sms",
-                username = CiamManager.encryptedUsername,
+                default = if (isEmail) "email" else "sms",
+                encryptedUsername = CiamManager.encryptedUsername,
                 deviceCheck = CiamManager.deviceCheck
             )
         ).enqueue(object : Callback<ValidateMfaResponse> {

@@ -68,7 +68,7 @@ class EmailCodeFragment : Fragment() {
             val code = et.text.toString()
             // During first setup the code goes to the check-code destination with true. Otherwise
             // it goes on to the password step.
-            if (viewModel.isFirstSetup()) {
+            if (viewModel.isFirstSetup) {
                 val action = EmailCodeFragmentDirections.actionCheckEmailCode(code,true)
                 findNavController().navigate(action)
             } else {
@@ -103,7 +103,7 @@ class EmailCodeFragment : Fragment() {
 
         // First setup hides help and lets the user go back for a different email. Otherwise help
         // is shown and the new-email button is hidden.
-        if(viewModel.isFirstSetup()) {
+        if(viewModel.isFirstSetup) {
             val helpButton = requireView().findViewById<TextView>(R.id.ciam_enter_code_email_help_text)
             helpButton.visibility = View.GONE
             val newEmailButton = requireView().findViewById<MaterialButton>(R.id.ciam_enter_code_new_email_button)

@@ -87,7 +87,7 @@ class EnterPasswordFragment : Fragment() {
 
         // On first setup, arriving here after an earlier error shows the incorrect-password dialog
         // at once.
-        if (CiamManager.passwordErrorCount > 0 && viewModel.isFirstSetup()) {
+        if (CiamManager.passwordErrorCount > 0 && viewModel.isFirstSetup) {
             showNotSetupPasswordError()
         }
 
@@ -95,7 +95,7 @@ class EnterPasswordFragment : Fragment() {
         next.setOnClickListener {
           // On first setup the password goes to the view model's callback, and no request is sent
           // from here.
-          if (viewModel.isFirstSetup()) {
+          if (viewModel.isFirstSetup) {
               viewModel.onPasswordCheck.invoke(requireView().findViewById<TextInputEditText>(R.id.ciam_enter_password_input_et).text.toString())
           }
           else {

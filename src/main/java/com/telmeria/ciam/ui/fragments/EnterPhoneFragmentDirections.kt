@@ -8,11 +8,11 @@ import java.io.Serializable
 
 class EnterPhoneFragmentDirections private constructor() {
     private data class ActionEnterPhoneLoading(val tfaDestination: LoadingFragment.Argument) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.actionEnterPhoneLoading
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The argument class is checked at run time, and Parcelable is tried before
             // Serializable.

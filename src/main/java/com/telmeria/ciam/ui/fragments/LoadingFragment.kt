@@ -114,7 +114,7 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
             addMfaRequest.callbackIds = CiamManager.callbackIds
             // Non-empty callback ids mark the request as changing an existing method rather than
             // adding the first one.
-            addMfaRequest.userChangingMfa = addMfaRequest.callbackIds != ""
+            addMfaRequest.isUserChangingMfa = addMfaRequest.callbackIds != ""
             CiamRetrofitService.service.mfa_add(addMfaRequest).enqueue(this)
         } else {
             addMfaRequest.authId = CiamManager.credentialsAuthId
@@ -123,7 +123,7 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
             addMfaRequest.mfaMethod = 1
             addMfaRequest.selectedMethodType = 1
             addMfaRequest.callbackIds = CiamManager.callbackIds
-            addMfaRequest.userChangingMfa = addMfaRequest.callbackIds != ""
+            addMfaRequest.isUserChangingMfa = addMfaRequest.callbackIds != ""
             CiamRetrofitService.service.mfa_add(addMfaRequest).enqueue(this)
         }
     }
@@ -132,13 +132,13 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
         // First-time setup resends through the validate call, naming the channel as "email" or
         // "sms". Otherwise it issues a new challenge for the stored portal. Both paths count only
         // template type 20 as success.
-        if(viewModel.isFirstSetup()) {
+        if(viewModel.isFirstSetup) {
             CiamRetrofitService.service.mfa_validate(ValidateMfaRequest(
                 CiamManager.authId,
                 "",
                 true,
                 CiamManager.callbackIds,
-                null,
+                "Login",
                 if(args.isEmail) "email" else "sms",
                 CiamManager.encryptedUsername,
                 CiamManager.deviceCheck
@@ -315,7 +315,7 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
                 47 -> {
                     // Records the repeated state in the shared activity view model before the
                     // dialog shows, so the previous screen can read it after the pop.
-                    viewModel.setPhoneOrEmailState(CiamViewModel.PhoneOrEmailState.PHONE_OR_EMAIL_REPEATED)
+                    viewModel.phoneOrEmailState = CiamViewModel.PhoneOrEmailState.PHONE_OR_EMAIL_REPEATED
                     showErrorScreen()
                 }
                 else -> showErrorScreen()

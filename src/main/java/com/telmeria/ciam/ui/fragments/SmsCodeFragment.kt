@@ -61,7 +61,7 @@ class SmsCodeFragment : Fragment() {
         ).setOnClickListener {
             // On first setup the entered text is sent on as a code to check; otherwise the same
             // field is passed on as a password.
-            val directions = if (viewModel.isFirstSetup()) {
+            val directions = if (viewModel.isFirstSetup) {
                 val code = requireView().findViewById<TextInputEditText>(R.id.ciam_enter_sms_code_input_et).text.toString()
                 SmsCodeFragmentDirections.actionCheckSmsCode(code, false)
             } else {
@@ -90,7 +90,7 @@ class SmsCodeFragment : Fragment() {
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        if(viewModel.isFirstSetup()){
+        if(viewModel.isFirstSetup){
             (requireView().findViewById<TextView>(
                 R.id.ciam_enter_code_sms_help_text
             )).visibility = View.GONE
@@ -100,8 +100,8 @@ class SmsCodeFragment : Fragment() {
             )).setOnClickListener {
                 // Resets the error count so the invalid-passcode message does not appear after the
                 // number is changed.
-                viewModel.setErrorCount(0)
-                viewModel.setPhoneOrEmailState(CiamViewModel.PhoneOrEmailState.PHONE_OR_EMAIL_ERASE)
+                viewModel.errorCount = 0
+                viewModel.phoneOrEmailState = CiamViewModel.PhoneOrEmailState.PHONE_OR_EMAIL_ERASE
                 // Returns to enterPhoneFragment and keeps it on the stack, dropping the screens
                 // above it.
                 findNavController().popBackStack(R.id.enterPhoneFragment, false)

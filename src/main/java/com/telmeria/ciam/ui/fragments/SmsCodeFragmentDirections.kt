@@ -15,10 +15,10 @@ class SmsCodeFragmentDirections private constructor() {
   private data class ActionResendSmsCode(
     val tfaDestination: LoadingFragment.Argument
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionResendSmsCode
+    override val actionId: Int = R.id.actionResendSmsCode
 
     @Suppress("CHECKRESULT")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check looks at the declared Argument class, not the passed value, so every call takes
       // the same branch. The Bundle key must match the argument name the destination reads.
@@ -40,10 +40,10 @@ class SmsCodeFragmentDirections private constructor() {
     val enteredCode: String = "00000000",
     val isEmail: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionCheckSmsCode
+    override val actionId: Int = R.id.actionCheckSmsCode
 
     @Suppress("CHECKRESULT")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Keys must match the destination's argument names, or the values are not found there.
       result.putString("enteredCode", this.enteredCode)
@@ -59,10 +59,10 @@ class SmsCodeFragmentDirections private constructor() {
   private data class ActionSmsPassword(
     val code: String = "null"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionSmsPassword
+    override val actionId: Int = R.id.actionSmsPassword
 
     @Suppress("CHECKRESULT")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("code", this.code)
       return result

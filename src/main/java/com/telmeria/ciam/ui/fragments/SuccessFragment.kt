@@ -32,7 +32,7 @@ class SuccessFragment : Fragment() {
 
         // This layout choice and the branch in onViewCreated both rely on isFirstSetup, so they
         // must agree. The continue button is looked up only on the first-setup branch.
-        return if (viewModel.isFirstSetup()) {
+        return if (viewModel.isFirstSetup) {
             inflater.inflate(R.layout.fragment_ciam_success, container, false)
         } else {
             inflater.inflate(R.layout.fragment_ciam_success_new_device, container, false)
@@ -42,7 +42,7 @@ class SuccessFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (viewModel.isFirstSetup()) {
+        if (viewModel.isFirstSetup) {
             view.findViewById<MaterialButton>(R.id.ciam_success_continue_button).setOnClickListener {
                 // Sends the ordinal, so reordering CiamStatus entries changes the value passed.
                 viewModel.onCiamFinished(CiamStatus.CiamSetupSuccess.ordinal)

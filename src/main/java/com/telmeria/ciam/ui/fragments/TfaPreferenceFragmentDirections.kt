@@ -37,10 +37,10 @@ class TfaPreferenceFragmentDirections private constructor() {
   private data class ActionAlreadyOnFile(
     val tfaDestination: LoadingFragment.Argument
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionAlreadyOnFile
+    override val actionId: Int = R.id.actionAlreadyOnFile
 
     @Suppress("CHECKRESULT")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Decided by the declared Argument class, so every call takes the same branch. The key
       // "tfaDestination" must match the destination's argument name.

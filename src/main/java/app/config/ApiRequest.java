@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * A request handed to the loaded configuration through ApiGuardInitializer.forwardRequest.
+ */
+public class ApiRequest {
+}

@@ -1,0 +1,6 @@
+package com.telmeria.pharmacy.models
+
+class Allergy {
+    var key: String? = null
+    var name: String? = null
+}

@@ -1,0 +1,5 @@
+package com.telmeria.pharmacy.models
+
+class BannerMessages {
+    var banners: List<Banner>? = null
+}

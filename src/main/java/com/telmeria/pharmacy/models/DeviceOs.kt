@@ -1,0 +1,5 @@
+package com.telmeria.pharmacy.models
+
+enum class DeviceOs {
+    Android
+}

@@ -1,0 +1,6 @@
+package com.telmeria.pharmacy.models
+
+class HighPriceAlert {
+    var amount: Double = 0.0
+    var enabled: Boolean = false
+}

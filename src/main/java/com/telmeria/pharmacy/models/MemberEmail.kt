@@ -1,0 +1,5 @@
+package com.telmeria.pharmacy.models
+
+class MemberEmail {
+    var email: String? = null
+}

@@ -1,0 +1,5 @@
+package com.telmeria.pharmacy.models
+
+class MobilePhone {
+    var phoneNumber: String? = null
+}

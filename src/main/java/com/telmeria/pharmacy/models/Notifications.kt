@@ -1,0 +1,5 @@
+package com.telmeria.pharmacy.models
+
+class Notifications {
+    var notifications: ArrayList<Notification>? = null
+}

@@ -1,0 +1,6 @@
+package com.telmeria.pharmacy.models
+
+class PricingResponse {
+    var orderCosts: OrderCosts? = null
+    var pricedItems: List<OrderPrice>? = null
+}

@@ -1,0 +1,6 @@
+package com.telmeria.pharmacy.models
+
+class SupplyRow(var supply: Supply?) {
+
+    var isSelected = false
+}
