@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -32,6 +34,8 @@ public class StartApp {
     static final String PNG = System.getProperty("start.png", "start-screen.png");
 
     public static void main(String[] args) {
+        // Retrofit tells Android by this name and then answers on the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         StubServer server = StubServer.start(0);
         System.setProperty("pharmacy.backend.url", server.baseUrl());
         System.out.println("stand-in backend at " + server.baseUrl());
@@ -48,24 +52,44 @@ public class StartApp {
         public void launch() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Activity activity = null;
+            List<Activity> shown = new ArrayList<>();
             while (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, intent).setup().get();
-                ShadowLooper.idleMainLooper();
-                intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+                shown.add(Robolectric.buildActivity(type, intent).setup().get());
+                intent = settle(shown.get(0));
             }
-            System.out.println("showing: " + activity.getClass().getName());
-            View root = activity.getWindow().getDecorView();
-            printTexts(root);
+            shown.removeIf(Activity::isFinishing);
+            for (int i = 0; i < shown.size(); i++) {
+                Activity activity = shown.get(i);
+                boolean top = i == shown.size() - 1;
+                System.out.println((top ? "showing: " : "under it: ") + activity.getClass().getName());
+                View root = activity.getWindow().getDecorView();
+                printTexts(root);
+                String png = top ? PNG : PNG.replace(".png", "-under-" + (shown.size() - 1 - i) + ".png");
+                writePng(root, png);
+                System.out.println("  screen written to " + png);
+            }
+        }
+
+        static void writePng(View root, String file) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(PNG)) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            System.out.println("screen written to " + PNG);
+        }
+
+        /** Runs the main looper while the app's network answers come in; returns the next activity it starts. */
+        static Intent settle(Activity any) throws InterruptedException {
+            for (int i = 0; i < 150; i++) {
+                ShadowLooper.idleMainLooper();
+                Intent next = Shadows.shadowOf(any.getApplication()).getNextStartedActivity();
+                if (next != null) return next;
+                Thread.sleep(20);
+            }
+            return null;
         }
 
         static void printTexts(View view) {
