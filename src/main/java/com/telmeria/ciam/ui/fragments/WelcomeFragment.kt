@@ -13,11 +13,6 @@ import com.telmeria.ciam.R
  * First screen of the two-step setup (template type 10); continue leads to the SMS/email choice.
  */
 class WelcomeFragment : Fragment() {
-  companion object {
-    @JvmStatic
-    fun newInstance() = WelcomeFragment()
-  }
-
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
