@@ -1,15 +1,16 @@
 package com.telmeria.pharmacy
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.telmeria.ciam.ui.CiamActivity
+import com.telmeria.pharmacy.AppSteps.app
+import com.telmeria.pharmacy.AppSteps.dialogText
+import com.telmeria.pharmacy.AppSteps.nextStarted
+import com.telmeria.pharmacy.AppSteps.openLogin
+import com.telmeria.pharmacy.AppSteps.signIn
+import com.telmeria.pharmacy.AppSteps.texts
 import com.telmeria.pharmacy.managers.AuthenticationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,75 +19,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Job 1: sign in with username and password, from the launcher, against the stand-in backend. */
 @RunWith(StandInTestRunner::class)
 class SignInTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @Before
     fun backend() {
         StubBackend.reset()
         AuthenticationManager.isLoggedIn = false
     }
 
-    /** The launcher starts SplashActivity, which hands on to LoginActivity once its lookup has answered. */
-    private fun openLogin(): LoginActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        val controller = Robolectric.buildActivity(LoginActivity::class.java, nextStarted()).setup()
-        val login = controller.get()
-        StubBackend.waitFor { login.loginType != LoginActivity.LoginType.Unknown }
-        // The first start also shows CIAM's security notice over the login, and the biometric notice:
-        // the member closes both and is back on the login screen.
-        if (shadowOf(app).nextStartedActivity?.component?.className == CiamActivity::class.java.name) {
-            controller.pause().resume()
-        }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(android.R.id.button1)?.performClick()
-        return login
-    }
-
-    /** The next screen the app starts, passing over the one-time security notice CIAM shows over the login. */
-    private fun nextStarted(): Intent {
-        var next: Intent? = null
-        StubBackend.waitFor {
-            next = shadowOf(app).nextStartedActivity
-            next != null && next!!.component?.className != CiamActivity::class.java.name
-        }
-        return next!!
-    }
-
-    private fun signIn(login: LoginActivity, username: String, password: String) {
-        login.findViewById<TextInputEditText>(R.id.usernameEditText).setText(username)
-        login.findViewById<TextInputEditText>(R.id.passwordEditText).setText(password)
-        login.findViewById<MaterialButton>(R.id.signInButton).performClick()
-    }
-
-    private fun dialogText(): String {
-        var text = ""
-        StubBackend.waitFor {
-            val dialog = ShadowDialog.getLatestDialog()
-            text = dialog?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
-            text.isNotEmpty()
-        }
-        ShadowDialog.getLatestDialog().dismiss()
-        return text
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun memberSignsInThroughTheTourToTheDashboard() {
         val login = openLogin()
-        signIn(login, "alice", "Pharmacy1!")
+        signIn(login, "alice")
 
         val tour = nextStarted()
         assertEquals(OnboardingMainActivity::class.java.name, tour.component!!.className)
@@ -101,8 +48,8 @@ class SignInTest {
         }
         assertEquals(BottomNavigationActivity::class.java.name, dashboard!!.component!!.className)
 
-        val home: Activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, dashboard).setup().get()
-        StubBackend.waitFor { texts(home.window.decorView).any { it.startsWith("Hi, Alice") } }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, dashboard).setup().get()
+        StubBackend.waitFor { texts(home).any { it.startsWith("Hi, Alice") } }
     }
 
     @Test
@@ -115,7 +62,7 @@ class SignInTest {
         assertEquals(login.getString(R.string.username_required), usernameLayout.error)
         assertEquals(login.getString(R.string.password_required), passwordLayout.error)
 
-        signIn(login, "al", "Pharmacy1!")
+        signIn(login, "al")
         assertEquals(login.getString(R.string.username_error_not_enough_chars), usernameLayout.error)
         assertNull(shadowOf(app).nextStartedActivity)
     }
@@ -130,7 +77,7 @@ class SignInTest {
         signIn(login, "alice", "wrong-password")
         assertTrue(dialogText().contains("locked"))
 
-        signIn(login, "locked", "Pharmacy1!")
+        signIn(login, "locked")
         assertTrue(dialogText().contains("locked"))
         assertTrue(!AuthenticationManager.isLoggedIn)
     }
@@ -139,13 +86,13 @@ class SignInTest {
     fun rememberedUsernameComesBackRedactedAndStillSignsIn() {
         val login = openLogin()
         login.findViewById<MaterialCheckBox>(R.id.rememberUsernameCB).isChecked = true
-        signIn(login, "alice", "Pharmacy1!")
+        signIn(login, "alice")
         nextStarted()
 
         val again = openLogin()
         val username = again.findViewById<TextInputEditText>(R.id.usernameEditText).text.toString()
         assertEquals("a***e", username)
-        signIn(again, username, "Pharmacy1!")
+        signIn(again, username)
         assertEquals(BottomNavigationActivity::class.java.name, nextStarted().component!!.className)
     }
 }
