@@ -13,6 +13,7 @@ import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okio.Buffer
 
 /**
  * Adds the guard library's headers and the fixed app headers to every request, then passes
@@ -105,11 +106,11 @@ class ResponseInterceptor @Inject constructor(
             }
 
             "post" -> {
-                agRequestBuilder.post(originalRequest.body().toString().toByteArray())
+                agRequestBuilder.post(Buffer().also { originalRequest.body()!!.writeTo(it) }.readByteArray())
             }
 
             "put" -> {
-                agRequestBuilder.put(originalRequest.body().toString().toByteArray())
+                agRequestBuilder.put(Buffer().also { originalRequest.body()!!.writeTo(it) }.readByteArray())
             }
 
             "delete" -> {
