@@ -96,6 +96,8 @@ class ManageAlternateAddressesActivity: ToolbarEnabledActivity(), ItemSelector<I
         if (userManager.userAddresses?.alternateAddresses.isNullOrEmpty()) {
             setEmptyView()
         } else {
+            alternate_addresses_view.visibility = View.VISIBLE
+            addressListErrorLL.visibility = View.GONE
             // The adapter is set only once, so later calls just swap its data. Running the setup
             // branch again would stack another divider decoration on the list.
             if (alternateAddressesRV.adapter != null) {
@@ -108,7 +110,7 @@ class ManageAlternateAddressesActivity: ToolbarEnabledActivity(), ItemSelector<I
                     userManager.userAddresses?.alternateAddresses!!,
                     this,
                     false,
-                    false,
+                    true,
                     false
                 )
                 alternateAddressesRV.adapter = altAddressRecyclerAdapter

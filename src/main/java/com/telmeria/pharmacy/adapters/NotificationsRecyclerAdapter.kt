@@ -68,6 +68,7 @@ class NotificationsRecyclerAdapter(
                 notification.notificationIconTypeId!!
             )
             notificationCard.notificationSubtitle.text = notification.notificationSubtitle
+            notificationCard.notificationActionButtonTV.visibility = View.VISIBLE
 
             // Types not matched here keep only the title, body, icon and subtitle set above.
             when (notification.notificationType) {

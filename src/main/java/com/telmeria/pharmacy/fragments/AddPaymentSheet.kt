@@ -109,22 +109,6 @@ class AddPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePaymen
                 addPaymentListener.onScanCC()
             }
 
-        // If "scanResult" exists, show the masked card number & exp date
-        if (scanResult != null) {
-            // Only the last four digits of the scanned number are put in the field.
-            requireView().findViewById<TextInputEditText>(R.id.add_cc_card_number_et).setText(
-                "•••• •••• •••• ${scanResult?.cardNumber?.takeLast(4)}"
-            )
-            // The card_expires_numeric pattern receives the month as argument 0 and the year as
-            // argument 1.
-            requireView().findViewById<TextInputEditText>(R.id.add_cc_expiration_date_et).setText(
-                MessageFormat.format(
-                    getString(R.string.card_expires_numeric),
-                    scanResult?.expirationMonth,
-                    scanResult?.expirationYear
-                )
-            )
-        }
         requireView().findViewById<TextInputEditText>(R.id.add_cc_first_name_et)
             .addTextChangedListener(firstNameTextWatcher)
         requireView().findViewById<TextInputEditText>(R.id.add_cc_last_name_et)
@@ -168,6 +152,18 @@ class AddPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePaymen
                         HideReturnsTransformationMethod()
                 }
             }
+
+        // If "scanResult" exists, fill in the scanned card number (shown masked) & exp date, after
+        // the validators are attached so they check them.
+        if (scanResult != null) {
+            requireView().findViewById<TextInputEditText>(R.id.add_cc_card_number_et).setText(scanResult?.cardNumber)
+            requireView().findViewById<TextInputEditText>(R.id.add_cc_card_number_et).transformationMethod =
+                PasswordTransformationMethod()
+            // The field takes MM/YYYY; the scan gives the month without a leading zero.
+            requireView().findViewById<TextInputEditText>(R.id.add_cc_expiration_date_et).setText(
+                "${scanResult?.expirationMonth?.padStart(2, '0')}/${scanResult?.expirationYear}"
+            )
+        }
 
         createFocusChangedListener(
             requireView().findViewById<TextInputEditText>(R.id.add_cc_first_name_et),
