@@ -120,7 +120,6 @@ class DashboardAndAccountTest {
         edit.findViewById<TextView>(R.id.edit_address_zip_ET).text = ""
         edit.findViewById<View>(R.id.edit_address_update_button).performClick()
         assertEquals("ZIP code is required", edit.findViewById<TextInputLayout>(R.id.edit_address_zip_TIL).error)
-        StubBackend.waitFor { true }
         assertEquals(listOf("PO Box 77"), storedAlternates())
     }
 
