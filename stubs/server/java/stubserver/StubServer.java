@@ -235,6 +235,7 @@ public final class StubServer {
 
         // stand-in only
         route("GET", "/_stub/codes", false, this::codes);
+        route("GET", "/_stub/transfers", false, this::transfers);
         route("POST", "/_stub/reset", false, req -> {
             state.reset();
             return success(true);
@@ -264,6 +265,13 @@ public final class StubServer {
             }
         }
         return Resp.json(200, list);
+    }
+
+    /** The prescription transfers received as kept (pictures by their length): a member's (?user=) or the guests'. */
+    private Resp transfers(Req req) {
+        String user = req.query("user");
+        return Resp.json(200, user == null ? state.root.withArray("_guestTransfers")
+                : state.memberBy("username", user).withArray("_transfers"));
     }
 
     /** The page a trackingUrl opens: the shipment's status and history as plain HTML. */

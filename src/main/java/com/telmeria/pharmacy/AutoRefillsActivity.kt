@@ -101,6 +101,9 @@ class AutoRefillsActivity : ToolbarEnabledActivity(),
 
         linearLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         findViewById<AppCompatTextView>(R.id.email_address_tv).text = userManager.user?.email?.toLowerCase()
+        findViewById<AppCompatTextView>(R.id.email_address_tv).setOnClickListener {
+            openBottomSheet(userManager.user?.email ?: "")
+        }
 
         loadAutoRefills()
 

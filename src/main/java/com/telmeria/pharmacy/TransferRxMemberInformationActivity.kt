@@ -197,7 +197,7 @@ class TransferRxMemberInformationActivity : ToolbarEnabledActivity(), Callback<V
             }
         }
 
-        if (!isValid) {
+        if (editTextView.text.isNullOrEmpty()) {
             errorView.visibility = View.VISIBLE
             errorView.error = errorLabelText
         } else {

@@ -135,7 +135,10 @@ class TransferRxTakePictureActivity : ToolbarEnabledActivity() {
                 // Decides from the current permission state rather than grantResults, so an empty
                 // result array from an interrupted request still reaches one of the two branches.
                 when (permissionHelper.CheckPermission(this, Manifest.permission.CAMERA)) {
-                    PackageManager.PERMISSION_GRANTED -> configureCamera()
+                    PackageManager.PERMISSION_GRANTED -> {
+                        hasCameraPermission = true
+                        configureCamera()
+                    }
                     PackageManager.PERMISSION_DENIED -> {
                         // Permission still refused: offer to open the app settings
                         materialAlertDialogHelper.showTwoButtonActionAlertDialog(this,
@@ -187,6 +190,7 @@ class TransferRxTakePictureActivity : ToolbarEnabledActivity() {
             if(fromVerification){
                 val intent = Intent(this, TransferRxVerifyPictureActivity::class.java)
                 intent.putExtra("com.telmeria.pharmacy.TransferRxVerifyPictureActivity.FROM_CAMERA_ON_BACK_PRESSED", true)
+                intent.putExtra(TransferRxMemberInformationActivity.GUEST_TRANSFER, memberInfo)
                 startActivity(intent)
                 finish()
                 return true
@@ -200,6 +204,7 @@ class TransferRxTakePictureActivity : ToolbarEnabledActivity() {
         if(fromVerification){
             val intent = Intent(this, TransferRxVerifyPictureActivity::class.java)
             intent.putExtra("com.telmeria.pharmacy.TransferRxVerifyPictureActivity.FROM_CAMERA_ON_BACK_PRESSED", true)
+            intent.putExtra(TransferRxMemberInformationActivity.GUEST_TRANSFER, memberInfo)
             startActivity(intent)
             finish()
         }

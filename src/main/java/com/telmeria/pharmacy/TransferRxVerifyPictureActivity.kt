@@ -440,7 +440,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
         }
         else {
             val request = TransferRxRequest()
-            request.Address = userManager.getShippingAddress()
+            request.Address = selectedShippingAddress
             request.PrescriptionFor = findViewById<AppCompatAutoCompleteTextView>(R.id.prescriptionForSpinner).text.toString()
             request.PrescriberName = findViewById<TextInputEditText>(R.id.doctorNameET).text.toString()
             request.PrescriberFaxNumber = if (faxN.isNullOrEmpty()) "" else faxN!!

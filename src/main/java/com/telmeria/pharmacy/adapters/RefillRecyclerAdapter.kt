@@ -105,6 +105,10 @@ open class RefillRecyclerAdapter(var prescriptionsMap: Map<Int,Map<Int,*>>, priv
             itemView.findViewById<TextView>(R.id.expiredRefillsTextView).visibility = if (refill.prescription!!.isExpired) View.VISIBLE else View.GONE
             itemView.findViewById<TextView>(R.id.expiredRefillsTextView).text = itemView.context.getString(R.string.refill_expired_text)
             // Year fills remaining
+            itemView.findViewById<TextView>(R.id.lastRefillCoveredTextView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.lastRefillCoveredDescTextView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.noRefillsCoveredTextView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.noRefillsCoveredDescTextView).visibility = View.GONE
             if(refill.prescription!!.planYearFillsRemaining == "1"){
                 itemView.findViewById<TextView>(R.id.lastRefillCoveredTextView).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.lastRefillCoveredDescTextView).visibility = View.VISIBLE
