@@ -665,9 +665,9 @@ final class OrderApi {
                 shipment.put("trackingNumber", tracking).put("hasSubscription", false).put("carrier", "UPS")
                         .put("status", "in_transit");
                 ArrayNode history = shipment.putArray("history");
-                history.addObject().put("message", "Shipped").put("status", "shipped").put("date", State.today()).put("time", time)
-                        .putObject("location").put("city", "Louisville").put("state", "KY");
                 history.addObject().put("message", "In transit").put("status", "in_transit").put("date", State.today()).put("time", time)
+                        .putObject("location").put("city", "Louisville").put("state", "KY");
+                history.addObject().put("message", "Shipped").put("status", "pre_transit").put("date", State.today()).put("time", time)
                         .putObject("location").put("city", "Louisville").put("state", "KY");
                 shipment.putNull("deliveredDate").put("estimatedDeliveryDate", LocalDate.now().plusDays(3).format(US_DATE))
                         .put("trackingUrl", "{base}/_stub/track/" + tracking);

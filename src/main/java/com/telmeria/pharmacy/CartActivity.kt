@@ -46,6 +46,7 @@ import com.telmeria.pharmacy.models.OrderPrice
 import com.telmeria.pharmacy.models.OtcCartItem
 import com.telmeria.pharmacy.models.PriceShipping
 import com.telmeria.pharmacy.models.PricingResponse
+import com.telmeria.pharmacy.models.ScannedCreditCard
 import com.telmeria.pharmacy.models.SubmitOrderRequest
 import com.telmeria.pharmacy.models.SubmitResponse
 import com.telmeria.pharmacy.models.User
@@ -164,9 +165,22 @@ class CartActivity : ToolbarEnabledActivity(), ItemSelector<String>, ShippingRad
         getCartInformation?.enqueue(this)
     }
 
-    private fun openAddCreditCardBottomSheet() {
-        addPaymentSheetDialog = AddPaymentSheet.newInstance(null)
+    private fun openAddCreditCardBottomSheet(scannedCreditCard: ScannedCreditCard? = null) {
+        addPaymentSheetDialog = AddPaymentSheet.newInstance(scannedCreditCard)
         addPaymentSheetDialog?.show(supportFragmentManager, "addPayment")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 5 is the card.io scan started in onScanCC
+        if (requestCode == 5 && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
+            val scanResult = data.getParcelableExtra<io.card.payment.CreditCard>(CardIOActivity.EXTRA_SCAN_RESULT)!!
+            val scannedCard = ScannedCreditCard()
+            scannedCard.expirationMonth = scanResult.expiryMonth.toString()
+            scannedCard.expirationYear = scanResult.expiryYear.toString()
+            scannedCard.cardNumber = scanResult.cardNumber
+            openAddCreditCardBottomSheet(scannedCard)
+        }
     }
 
     private fun openEditCardBottomSheet(tokenKey: String?) {

@@ -600,6 +600,18 @@ class OrderDetailActivity :
 
                 orderService.submitEditedOrder(editOrderRequest).enqueue(this@OrderDetailActivity)
             }
+        } else {
+            // A reloaded order that is no longer editable hides what an editable one showed
+            findViewById<View>(R.id.order_details_specialty_scheduling_ll).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.order_details_add_supplies_ll).visibility = View.GONE
+            findViewById<View>(R.id.order_details_shipping_view).findViewById<AppCompatImageView>(
+                R.id.address_edit_iv
+            ).visibility = View.GONE
+            findViewById<View>(R.id.order_details_specialty_contact_ll).visibility = View.GONE
+            findViewById<MaterialButton>(R.id.order_details_submit_order_ll).visibility = View.GONE
+            findViewById<View>(R.id.order_details_billing_view).findViewById<AppCompatImageView>(
+                R.id.payment_edit_iv
+            ).visibility = View.GONE
         }
     }
 

@@ -135,12 +135,11 @@ class SpecialtySuppliesActivity : ToolbarEnabledActivity(), ItemSelector<SupplyR
     }
 
     /**
-     * Only rows still in selectedSupplies are touched; every other supply keeps the flag it
-     * already had.
+     * Every row's state is written back to its supply, so an unticked supply is no longer selected.
      */
     private fun convertFromSupplyRowToSupply() {
-        for (supply in selectedSupplies) {
-            supply.supply!!.isSelected = true
+        for (supplyRow in suppliesList) {
+            (supplyRow as SupplyRow).supply!!.isSelected = supplyRow.isSelected
         }
     }
 

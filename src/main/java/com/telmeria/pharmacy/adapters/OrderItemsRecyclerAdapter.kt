@@ -80,6 +80,7 @@ class OrderItemsRecyclerAdapter(val items: List<OrderItem>, val delegate: ItemSe
 
             if(orderItem.status?.name=="Cancelled") {
                 itemView.findViewById<AppCompatTextView>(R.id.orderStatusLabel).setTextColor(ContextCompat.getColor(itemView.context, R.color.color_error))
+                itemView.findViewById<AppCompatImageView>(R.id.orderStatusImageView).setImageResource(R.drawable.ic_tracker_canceled_small)
             }
 
             // The cost is shown as its plain toString form, with no currency formatting.

@@ -14,12 +14,13 @@ import com.telmeria.pharmacy.models.RxRequest
 import java.util.Locale
 
 /**
- * Shows one row per request. Taps are reported to the delegate along with this adapter's key.
+ * Shows one row per request. Taps are reported to the delegate along with the request's dependent key.
  */
 class RxRequestRecyclerAdapter(
         var key: String,
         var rxReqList: List<RxRequest>,
-        val delegates: RxItemSelector<RxRequest>
+        val delegates: RxItemSelector<RxRequest>,
+        val rxRequestsMap: Map<String, List<RxRequest>?>
 )
     :RecyclerView.Adapter<RxRequestRecyclerAdapter.RxRequestViewHolder>(){
 
@@ -51,8 +52,8 @@ class RxRequestRecyclerAdapter(
         val rxData = rxReqList[position]
         holder.bindView(rxData)
         // The listener is set again on every bind, so a recycled row reports the request now at
-        // this position together with the adapter's key.
-        holder.itemView.setOnClickListener { delegates.itemSelected(rxData, key) }
+        // this position together with the dependent key it is listed under.
+        holder.itemView.setOnClickListener { delegates.itemSelected(rxData, rxRequestsMap.entries.first { it.value?.contains(rxData) == true }.key) }
     }
 
     /**

@@ -12,6 +12,6 @@ class RxVisibilityRecyclerAdapterFactory @Inject constructor(private val glideHe
      * key and the RxRequest list go to the adapter together with the delegate.
      */
     fun getAdapter(currentRxRequestsMap: Map<String, List<RxRequest>?>, key: String, prescriptionsMap: List<RxRequest>, delegate: RxItemSelector<RxRequest>): RxRequestRecyclerAdapter {
-        return RxRequestRecyclerAdapter(key, prescriptionsMap, delegate)
+        return RxRequestRecyclerAdapter(key, prescriptionsMap, delegate, currentRxRequestsMap)
     }
 }

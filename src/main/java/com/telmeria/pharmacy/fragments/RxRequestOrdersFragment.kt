@@ -90,6 +90,7 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse<Map<String, Lis
         // item. For A→[r1,r2], B→[r3], it is set three times, ending with [r1,r2,r3] and key B.
         // Empty data leaves the loading view showing.
         for (rxReq in rxRequestManager.rxRequestManagerData) {
+            currentRxRequestsMap[rxReq.key] = rxReq.value
             for(rx in rxReq.value) {
                 order.add(rx)
                 addToMap(currentRxRequestsMap, order, rxReq.key)

@@ -65,6 +65,13 @@ open class OrderStatusPresenter {
         progressLinearLayout.findViewById<View>(R.id.order_details_step_three_progress_view).visibility = View.GONE
 
         (progressLinearLayout.findViewById<View>(R.id.order_details_step_two_progress_view).background as GradientDrawable).setColor(ContextCompat.getColor(applicationContext, R.color.color_primary))
+        // A reloaded order starts from the layout's alert block, issues link and step label too
+        alertLinearLayout.visibility = View.GONE
+        alertLinearLayout.findViewById<AppCompatTextView>(R.id.order_details_alert_message).visibility = View.VISIBLE
+        alertLinearLayout.findViewById<LinearLayout>(R.id.order_details_alert_hp_link_ll).visibility = View.VISIBLE
+        alertLinearLayout.findViewById<LinearLayout>(R.id.order_details_alert_contact_us_ll).visibility = View.VISIBLE
+        alertLinearLayout.findViewById<AppCompatTextView>(R.id.order_details_fq_view_issues_tv).visibility = View.GONE
+        progressLinearLayout.findViewById<AppCompatTextView>(R.id.order_details_step_two_progress_label_tv).text = "In progress"
         // The stage argument is compared with each OrderStatus.Stage's integer value, not with the
         // enum itself.
         if (stage == OrderStatus.Stage.CANCELLED.stage) {
