@@ -118,6 +118,9 @@ class OrderJobsTest {
         detail.findViewById<AppCompatSpinner>(R.id.order_details_specialty_delivery_spinner).setSelection(1)
         val date = detail.findViewById<AppCompatSpinner>(R.id.order_details_specialty_delivery_spinner).selectedItem.toString()
         detail.findViewById<SwitchMaterial>(R.id.order_details_specialty_signature_required_switch).isChecked = false
+        detail.findViewById<android.view.View>(R.id.order_details_shipping_view).performClick()
+        tap(sheet(detail, "selectAddressSheet"), "PO Box 77")
+        sheet(detail, "selectAddressSheet").findViewById<android.view.View>(R.id.save_address_button).performClick()
         detail.findViewById<android.view.View>(R.id.order_details_billing_view).performClick()
         tap(sheet(detail, "selectPaymentSheet"), "4444")
         sheet(detail, "selectPaymentSheet").findViewById<TextView>(R.id.updatePaymentBtn).performClick()
@@ -129,6 +132,7 @@ class OrderJobsTest {
         assertFalse(stored.shippingInformation!!.isSignatureRequired)
         assertEquals(listOf(false, true), stored.orderItems!!.single().supplies!!.map { it.isSelected })
         assertTrue(stored.creditCard!!.single().tokenKey!!.endsWith("4444"))
+        assertEquals("PO Box 77", stored.address!!.single().addressLine1)
     }
 
     @Test

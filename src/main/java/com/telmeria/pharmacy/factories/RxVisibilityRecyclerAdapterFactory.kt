@@ -9,7 +9,7 @@ import javax.inject.Inject
 class RxVisibilityRecyclerAdapterFactory @Inject constructor(private val glideHelper: GlideHelper) {
 
     /**
-     * key and the RxRequest list go to the adapter together with the delegate.
+     * key, the RxRequest list and the requests by dependent go to the adapter together with the delegate.
      */
     fun getAdapter(currentRxRequestsMap: Map<String, List<RxRequest>?>, key: String, prescriptionsMap: List<RxRequest>, delegate: RxItemSelector<RxRequest>): RxRequestRecyclerAdapter {
         return RxRequestRecyclerAdapter(key, prescriptionsMap, delegate, currentRxRequestsMap)
