@@ -99,8 +99,8 @@ class OrderChecksTest {
         val scanned = io.card.payment.CreditCard("4111111111111111", 8, 2031, "123", null, null)
         shadowOf(cart).receiveResult(scan, CardIOActivity.RESULT_CARD_INFO, Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, scanned))
         val form = sheet(cart, "addPayment")
-        assertEquals("•••• •••• •••• 1111", form.findViewById<TextInputEditText>(R.id.add_cc_card_number_et).text.toString())
-        assertTrue(form.findViewById<TextInputEditText>(R.id.add_cc_expiration_date_et).text.toString().contains("2031"))
+        assertEquals("4111 1111 1111 1111", form.findViewById<TextInputEditText>(R.id.add_cc_card_number_et).text.toString())
+        assertEquals("08/2031", form.findViewById<TextInputEditText>(R.id.add_cc_expiration_date_et).text.toString())
     }
 
     @Test
