@@ -54,8 +54,8 @@ class AppReviewHelper @Inject constructor(
             "REMIND ME LATER",
             "NO, THANKS",
             onPositiveClicked(),
-            onNegativeClicked(),
-            onNeutralClicked()
+            onNeutralClicked(),
+            onNegativeClicked()
         )
     }
 
