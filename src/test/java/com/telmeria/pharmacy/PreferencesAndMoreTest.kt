@@ -49,7 +49,17 @@ class PreferencesAndMoreTest {
 
     @After
     fun dayTheme() {
+        forgetActivities()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+    }
+
+    /**
+     * AppCompat recreates every activity it knows of when the night mode changes; it still knows those that earlier
+     * tests left running in this JVM, which the host would long have destroyed.
+     */
+    private fun forgetActivities() {
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .let { (it.get(null) as MutableCollection<*>).clear() }
     }
 
     /** What the stand-in now holds, read through the app's own service (signed in as the screens are). */
@@ -164,10 +174,11 @@ class PreferencesAndMoreTest {
 
     @Test
     fun job34DarkThemeTurnsTheScreenDark() {
+        forgetActivities()
         val home = signInToHome()
         var shown: Activity = home
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityResumed(activity: Activity) { shown = activity }
+            override fun onActivityResumed(activity: Activity) { if (activity is BottomNavigationActivity) shown = activity }
             override fun onActivityCreated(activity: Activity, state: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
@@ -177,11 +188,12 @@ class PreferencesAndMoreTest {
         })
         tapRow(home, R.id.nav_more, R.id.more_app_theme_tv)
         shadowOf(dialog().listView).performItemClick(1)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
         // The home screen is made again in the new mode.
-        assertTrue(shown !== home && shown is BottomNavigationActivity)
+        assertTrue(shown !== home)
         val background = TypedValue().also { shown.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
         assertTrue("background ${Integer.toHexString(background)}", Color.red(background) < 0x80)
     }
