@@ -38,6 +38,7 @@ public class StartApp {
         System.setProperty("java.vm.name", "Dalvik");
         StubServer server = StubServer.start(0);
         System.setProperty("pharmacy.backend.url", server.baseUrl());
+        AndroidKeyStoreStandIn.install();
         System.out.println("stand-in backend at " + server.baseUrl());
         Result result = JUnitCore.runClasses(Launch.class);
         result.getFailures().forEach(f -> f.getException().printStackTrace());

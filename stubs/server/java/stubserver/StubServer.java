@@ -247,6 +247,14 @@ public final class StubServer {
             }
             return success(true);
         });
+        route("POST", "/_stub/experience", false, req -> {
+            for (String flag : List.of("newLogin", "newRegistration", "newForgotPwd")) {
+                if (req.query(flag) != null) {
+                    state.config().put(flag, Boolean.parseBoolean(req.query(flag)));
+                }
+            }
+            return success(true);
+        });
         route("POST", "/_stub/orders/([^/]+)/(ship|deliver|hold)", false, orders::advance);
         route("GET", "/_stub/terms", false, req -> Resp.bytes(200, ("<html><body><h1>Terms and Conditions</h1>"
                 + "<p>Stand-in terms, version " + state.config().path("termsVersion").asText() + ".</p></body></html>")

@@ -436,7 +436,7 @@ class LoginActivity : PharmacyBaseActivity() {
             var intent: Intent? = termsAndConditionsIntent ?: Intent(this, BottomNavigationActivity::class.java)
 
             val activeUser = userManager.activeUser
-            if (activeUser != null && activeUser.preEffectiveUser) {
+            if (activeUser != null && activeUser.preEffectiveUser && !sharedPreferences.getBoolean("com.telmeria.pharmacy.TransferRxVerifyPictureActivity.SUCCESSFUL_RX_TRANSFER", false)) {
                 intent = termsAndConditionsIntent ?: Intent(this, PreEffectiveWelcomeActivity::class.java)
             }
 
@@ -1149,7 +1149,6 @@ class LoginActivity : PharmacyBaseActivity() {
             // FIRST_LOGIN is checked here only when the biometric block is skipped. The
             // registration path checks it in startNextActivity.
             if (!sharedPreferences.getBoolean(FIRST_LOGIN, false)) {
-                sharedPreferences.edit().putBoolean(FIRST_LOGIN, true).apply()
                 intent = Intent(this, OnboardingMainActivity::class.java)
             }
         }
@@ -1168,6 +1167,7 @@ class LoginActivity : PharmacyBaseActivity() {
     }
 
     private fun goToDashboard(intent: Intent?){
+        if (intent?.component?.className == OnboardingMainActivity::class.java.name) sharedPreferences.edit().putBoolean(FIRST_LOGIN, true).apply()
         startActivity(intent)
     }
 

@@ -10,7 +10,7 @@ class SplashActivity : PharmacyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Always goes straight to login; finishing keeps the splash out of the back stack.
-        startActivity(Intent(this, LoginActivity::class.java))
+        startActivity(Intent(this, LoginActivity::class.java).putExtras(intent))
         finish()
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import com.google.android.material.button.MaterialButton
 import com.telmeria.pharmacy.helpers.UrlHelper
 import com.telmeria.pharmacy.listeners.RememberUsernameCheckedListener
+import com.telmeria.pharmacy.managers.AuthenticationManager
 import com.telmeria.pharmacy.managers.UserManager
 import com.telmeria.pharmacy.models.ApiResponse
 import com.telmeria.pharmacy.models.ApplicationVersionInformation
@@ -16,6 +17,7 @@ import com.telmeria.pharmacy.models.LoginRequestCiam
 import com.telmeria.pharmacy.models.LoginSession
 import com.telmeria.pharmacy.models.SuccessResponse
 import com.telmeria.pharmacy.models.UserSessionCiam
+import com.telmeria.pharmacy.services.LogoutService
 
 import javax.inject.Inject
 
@@ -140,6 +142,9 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
                 // navigation happens.
                 if (session.sessionId != null) {
                     authenticationManager.setSession(session)
+                    startService(Intent(this@TermsAndConditionsActivity, LogoutService::class.java))
+                    AuthenticationManager.sessionValid = true
+                    AuthenticationManager.isLoggedIn = true
                     // The session is already stored at this point. A response without a user
                     // throws here.
                     userManager.activeUser = response.body()!!.data?.user
@@ -180,6 +185,9 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
 
                 if (session.sessionId != null) {
                     authenticationManager.setSession(session)
+                    startService(Intent(this@TermsAndConditionsActivity, LogoutService::class.java))
+                    AuthenticationManager.sessionValid = true
+                    AuthenticationManager.isLoggedIn = true
                     userManager.activeUser = response.body()!!.data?.user
                         ?: throw NullPointerException("null cannot be cast to non-null type com.telmeria.pharmacy.models.User")
 

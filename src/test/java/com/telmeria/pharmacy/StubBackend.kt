@@ -8,11 +8,13 @@ import java.net.URL
 
 /**
  * Runs a test class under Robolectric against the stand-in backend: before the app starts, the stand-in is
- * started once on a free port of 127.0.0.1 and the app pointed at it (the `pharmacy.backend.url` setting).
+ * started once on a free port of 127.0.0.1 and the app pointed at it (the `pharmacy.backend.url` setting);
+ * the in-memory stand-in of the Android key store is installed.
  */
 class StandInTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         server
+        host.AndroidKeyStoreStandIn.install()
     }
 
     companion object {
