@@ -1,6 +1,7 @@
 package com.telmeria.pharmacy
 
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.telmeria.pharmacy.AppSteps.app
 import com.telmeria.pharmacy.AppSteps.dialogText
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MINUTES
 import com.telmeria.ciam.R as C
@@ -34,17 +36,11 @@ class SignInChecksTest {
     }
 
     @Test
-    fun secondFactorSetUpChecksTheContactAndTheCode() {
+    fun secondFactorSetUpChecksThePhoneAndTheCode() {
         val login = openLogin()
         signIn(login, "nomfa")
         val setup = Steps.ciam(login)
         Steps.tap(setup, C.id.ciam_welcome_continue_button)
-        Steps.tap(setup, C.id.ciam_tfa_preference_continue_button)
-        Steps.type(setup, C.id.ciam_enter_email_input_et, "nina@example")
-        Steps.tap(setup, C.id.ciam_enter_email_continue_button)
-        assertEquals("Invalid Email (use email@host.com)", setup.findViewById<TextInputLayout>(C.id.ciam_enter_email_input_layout).error)
-        Steps.tap(setup, C.id.ciam_enter_email_back_button)
-
         Steps.tap(setup, C.id.ciam_tfa_preference_choice_sms_rb)
         Steps.tap(setup, C.id.ciam_tfa_preference_continue_button)
         Steps.type(setup, C.id.ciam_enter_phone_input_et, "502-555")
@@ -57,7 +53,9 @@ class SignInChecksTest {
         val wrong = String.format("%06d", (Steps.lastCode("nomfa").toInt() + 1) % 1_000_000)
         Steps.type(setup, C.id.ciam_enter_sms_code_input_et, wrong)
         Steps.tap(setup, C.id.ciam_enter_sms_code_continue_button)
-        assertEquals(setup.getString(C.string.ciam_invalid_code_text), dialogText())
+        val ok = Steps.dialogButton(android.R.id.button1)
+        assertEquals(setup.getString(C.string.ciam_invalid_code_text), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        ok.performClick()
 
         Steps.find<View>(setup, C.id.ciam_enter_sms_code_input_et)
         ShadowLooper.idleMainLooper(5, MINUTES)

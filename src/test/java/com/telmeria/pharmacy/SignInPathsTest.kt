@@ -1,6 +1,7 @@
 package com.telmeria.pharmacy
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ShortcutManager
@@ -117,6 +118,7 @@ class SignInPathsTest {
 
     @Test
     fun firstSignInThroughTheTermsDialogStillGetsTheTour() {
+        Steps.biometrics().setCanAuthenticate(false)
         val login = openLogin()
         signIn(login, "terms")
         Steps.termsDialogButton(login, R.id.terms_and_conditions_accept).performClick()
@@ -232,9 +234,13 @@ class SignInPathsTest {
             return codes.last()
         }
 
+        /** A device with a secure lock screen and a fingerprint enrolled. */
         fun fingerprintEnrolled() {
-            Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+            shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+            biometrics().setCanAuthenticate(true)
         }
+
+        fun biometrics(): ShadowBiometricManager = Shadow.extract(app.getSystemService(BiometricManager::class.java))
 
         /** The member touches the sensor: the prompt's answer reaches the app's callback with the app's own cipher. */
         fun touchSensor(activity: FragmentActivity) {
