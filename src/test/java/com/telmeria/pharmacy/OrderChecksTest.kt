@@ -74,6 +74,7 @@ class OrderChecksTest {
         cart.findViewById<View>(R.id.shippingView).performClick()
         tap(sheet(cart, "selectAddressSheet"), "PO Box 77")
         sheet(cart, "selectAddressSheet").findViewById<View>(R.id.save_address_button).performClick()
+        waitForText(cart, "expedited")
         tap(cart, "expedited")
         waitForText(cart, "12.95")
         StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).isEnabled }
