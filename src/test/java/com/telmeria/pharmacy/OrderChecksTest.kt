@@ -14,6 +14,7 @@ import com.telmeria.pharmacy.AppSteps.signInToHome
 import com.telmeria.pharmacy.AppSteps.texts
 import com.telmeria.pharmacy.OrderJobsTest.Companion.approveCopay
 import com.telmeria.pharmacy.OrderJobsTest.Companion.chooseCard
+import com.telmeria.pharmacy.OrderJobsTest.Companion.openOtcProducts
 import com.telmeria.pharmacy.OrderJobsTest.Companion.openTracking
 import com.telmeria.pharmacy.OrderJobsTest.Companion.viewIssues
 import com.telmeria.pharmacy.OrderSteps.layout
@@ -149,11 +150,7 @@ class OrderChecksTest {
 
     @Test
     fun anOtcTotalOverTheAllowanceIsPaidByCard() {
-        val home = signInToHome("alice")
-        tab(home, R.id.nav_otc)
-        waitForText(home, "Vitamins, Minerals, and Supplements")
-        tap(home, "Vitamins, Minerals, and Supplements")
-        val products = open(OtcProductsActivity::class.java).get()
+        val products = openOtcProducts()
         for ((name, quantity) in listOf("Daily Multivitamin" to 10, "Vitamin D3 1000 IU Softgels" to 2)) {
             waitForText(products, name)
             tap(products, name)

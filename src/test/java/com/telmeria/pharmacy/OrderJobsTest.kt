@@ -171,11 +171,7 @@ class OrderJobsTest {
 
     @Test
     fun job25AnOtcProductIsAddedToTheCartInTheChosenQuantity() {
-        val home = signInToHome("alice")
-        tab(home, R.id.nav_otc)
-        waitForText(home, "Vitamins, Minerals, and Supplements")
-        tap(home, "Vitamins, Minerals, and Supplements")
-        val products = open(OtcProductsActivity::class.java).get()
+        val products = openOtcProducts()
         waitForText(products, "Vitamin D3 1000 IU Softgels")
         tap(products, "Vitamin D3 1000 IU Softgels")
         val detail = open(OtcProductDetailActivity::class.java).get()
@@ -185,6 +181,15 @@ class OrderJobsTest {
     }
 
     companion object {
+        /** Signed in as alice, the OTC store tab's vitamins category. */
+        fun openOtcProducts(): OtcProductsActivity {
+            val home = signInToHome("alice")
+            tab(home, R.id.nav_otc)
+            waitForText(home, "Vitamins, Minerals, and Supplements")
+            tap(home, "Vitamins, Minerals, and Supplements")
+            return open(OtcProductsActivity::class.java).get()
+        }
+
         fun openTracking(): TrackOrderActivity {
             val home = signInToHome("alice")
             tab(home, R.id.nav_orders)

@@ -38,11 +38,7 @@ class SignInChecksTest {
     @Test
     fun secondFactorSetUpChecksThePhoneAndTheCode() {
         val login = openLogin()
-        signIn(login, "nomfa")
-        val setup = Steps.ciam(login)
-        Steps.tap(setup, C.id.ciam_welcome_continue_button)
-        Steps.tap(setup, C.id.ciam_tfa_preference_choice_sms_rb)
-        Steps.tap(setup, C.id.ciam_tfa_preference_continue_button)
+        val setup = Steps.textMessageSetUp(login)
         Steps.type(setup, C.id.ciam_enter_phone_input_et, "502-555")
         Steps.tap(setup, C.id.ciam_enter_phone_continue_button)
         assertEquals("Invalid mobile number (use format 000-000-0000)",

@@ -49,11 +49,7 @@ class SignInPathsTest {
     @Test
     fun newMemberSetsUpTextMessageCodesThenSignsIn() {
         val login = openLogin()
-        signIn(login, "nomfa")
-        val setup = Steps.ciam(login)
-        Steps.tap(setup, C.id.ciam_welcome_continue_button)
-        Steps.tap(setup, C.id.ciam_tfa_preference_choice_sms_rb)
-        Steps.tap(setup, C.id.ciam_tfa_preference_continue_button)
+        val setup = Steps.textMessageSetUp(login)
         Steps.type(setup, C.id.ciam_enter_phone_input_et, "(502) 555-0123")
         Steps.tap(setup, C.id.ciam_enter_phone_continue_button)
         Steps.type(setup, C.id.ciam_enter_sms_code_input_et, Steps.lastCode("nomfa"))
@@ -216,6 +212,16 @@ class SignInPathsTest {
                 next?.component?.className == CiamActivity::class.java.name && next!!.action != "launch_first_time_dialog_action"
             }
             return Robolectric.buildActivity(CiamActivity::class.java, next).setup().get()
+        }
+
+        /** `nomfa` signs in and chooses codes by text message on CIAM's set-up: the phone screen. */
+        fun textMessageSetUp(login: LoginActivity): CiamActivity {
+            signIn(login, "nomfa")
+            val setup = ciam(login)
+            tap(setup, C.id.ciam_welcome_continue_button)
+            tap(setup, C.id.ciam_tfa_preference_choice_sms_rb)
+            tap(setup, C.id.ciam_tfa_preference_continue_button)
+            return setup
         }
 
         /** CIAM has finished: its result goes back to the login screen, as the system hands it. */
