@@ -86,10 +86,10 @@ class CheckingCodeFragment : Fragment() {
                 if(response.isSuccessful){
                     // authId and callbackIds are replaced only when the reply carries a non-empty
                     // value; otherwise the stored ones are kept for the next request.
-                    if(response.body()?.data?.authId != ""){
+                    if(!response.body()?.data?.authId.isNullOrEmpty()){
                         CiamManager.authId = response.body()?.data?.authId ?: ""
                     }
-                    if(response.body()?.data?.callbackIds != ""){
+                    if(!response.body()?.data?.callbackIds.isNullOrEmpty()){
                         CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
                     }
                     // Only template 13 moves on and only 11 counts as a wrong code; any other
@@ -135,6 +135,7 @@ class CheckingCodeFragment : Fragment() {
      * Not cancelable, so OK is the only way out, and it returns to the previous destination.
      */
     private fun showServerErrorScreen(){
+        if (!isAdded) return
         val builder = MaterialAlertDialogBuilder(requireContext())
         builder.setPositiveButton(R.string.ciam_ok) { _, _ ->
             findNavController().popBackStack()
@@ -146,6 +147,7 @@ class CheckingCodeFragment : Fragment() {
     }
 
     private fun showErrorScreen(){
+        if (!isAdded) return
         // Incremented before the test: counts 1 and 2 allow another try, and 3 finishes the
         // activity after resetting the count.
         viewModel.errorCount++
