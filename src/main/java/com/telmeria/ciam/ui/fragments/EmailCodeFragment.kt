@@ -89,7 +89,10 @@ class EmailCodeFragment : Fragment() {
 
         // Clears any code left in the field each time the screen returns to the foreground.
         val et = requireView().findViewById<TextInputEditText>(R.id.ciam_enter_email_code_input_et)
+        val codeLayout = requireView().findViewById<TextInputLayout>(R.id.ciam_enter_email_code_linear_layout)
+        val shownError = codeLayout.error
         et.setText("")
+        if (shownError != null) codeLayout.error = shownError
     }
 
     override fun onDetach() {
