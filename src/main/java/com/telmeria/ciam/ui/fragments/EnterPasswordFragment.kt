@@ -137,21 +137,22 @@ class EnterPasswordFragment : Fragment() {
             call: Call<MfaChallengeResponse>,
             response: Response<MfaChallengeResponse>
         ) {
-
+            if (!isAdded) return
             if (response.isSuccessful) {
-                // A null body or field is not equal to "", so the stored value becomes "". Only an
-                // explicit empty string keeps the previous value.
-                if (response.body()?.data?.callbackIds != "") {
+                // A null or empty body or field keeps the previous value.
+                if (!response.body()?.data?.callbackIds.isNullOrEmpty()) {
                     CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
                 }
-                if (response.body()?.data?.authId != "") {
+                if (!response.body()?.data?.authId.isNullOrEmpty()) {
                     CiamManager.authId = response.body()?.data?.authId ?: ""
                 }
                 when (response.body()?.data?.responseTemplateType) {
                     9 -> {
+                        hideProgressBar()
                         findNavController().navigate(R.id.actionSuccessFragment)
                     }
                     1 -> {
+                        hideProgressBar()
                         findNavController().navigate(R.id.actionSuccessFragment)
                     }
                     else -> {
@@ -165,6 +166,7 @@ class EnterPasswordFragment : Fragment() {
         }
 
         override fun onFailure(call: Call<MfaChallengeResponse>, t: Throwable) {
+            if (!isAdded) return
             sendNewOtp()
         }
 
@@ -196,15 +198,16 @@ class EnterPasswordFragment : Fragment() {
             call: Call<MfaChallengeResponse>,
             response: Response<MfaChallengeResponse>
         ) {
+            if (!isAdded) return
             if (response.isSuccessful) {
                     // Hidden before any dialog is built, so the window takes touches again for the
                     // OK button.
                     hideProgressBar()
 
-                    if (response.body()?.data?.callbackIds != "") {
+                    if (!response.body()?.data?.callbackIds.isNullOrEmpty()) {
                         CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
                     }
-                    if (response.body()?.data?.authId != "") {
+                    if (!response.body()?.data?.authId.isNullOrEmpty()) {
                         CiamManager.authId = response.body()?.data?.authId ?: ""
                     }
                     when (response.body()?.data?.responseTemplateType) {
@@ -223,6 +226,7 @@ class EnterPasswordFragment : Fragment() {
         }
 
         override fun onFailure(call: Call<MfaChallengeResponse>, t: Throwable) {
+            if (!isAdded) return
             hideProgressBar()
             showError(false)
         }
