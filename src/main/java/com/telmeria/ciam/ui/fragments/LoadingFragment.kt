@@ -145,10 +145,10 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
             )).enqueue(object: Callback<ValidateMfaResponse> {
                 override fun onResponse(call: Call<ValidateMfaResponse>, response: Response<ValidateMfaResponse>) {
                     if (response.isSuccessful) {
-                        if (response.body()?.data?.authId != "") {
+                        if (!response.body()?.data?.authId.isNullOrEmpty()) {
                             CiamManager.authId = response.body()?.data?.authId ?: ""
                         }
-                        if (response.body()?.data?.callbackIds != "") {
+                        if (!response.body()?.data?.callbackIds.isNullOrEmpty()) {
                             CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
                         }
                         when (response.body()?.data?.responseTemplateType) {
@@ -181,10 +181,10 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
                     response: Response<MfaChallengeResponse>
                 ) {
                     if (response.isSuccessful) {
-                        if (response.body()?.data?.authId != "") {
+                        if (!response.body()?.data?.authId.isNullOrEmpty()) {
                             CiamManager.authId = response.body()?.data?.authId ?: ""
                         }
-                        if (response.body()?.data?.callbackIds != "") {
+                        if (!response.body()?.data?.callbackIds.isNullOrEmpty()) {
                             CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
                         }
                         when (response.body()?.data?.responseTemplateType) {
@@ -255,6 +255,7 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
     }
 
     private fun showErrorScreen() {
+        if (!isAdded) return
         // The dialog cannot be cancelled, so OK is the only way out, and it always pops this
         // screen.
         val dialogBuilder = MaterialAlertDialogBuilder(requireContext())
@@ -295,17 +296,18 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
 
     override fun onResponse(call: Call<AddMfaResponse>, response: Response<AddMfaResponse>) {
         if (response.isSuccessful) {
-            // An empty authId or callbackIds in the reply keeps the stored value. A missing body
-            // or data makes the check null, which is not "", so the stored value is then set to
-            // "".
-            if (response.body()?.data?.authId != "") {
+            // An empty authId or callbackIds in the reply keeps the stored value, and so does a
+            // missing body or data.
+            if (!response.body()?.data?.authId.isNullOrEmpty()) {
                 CiamManager.authId = response.body()?.data?.authId ?: ""
             }
-            if (response.body()?.data?.callbackIds != "") {
+            if (!response.body()?.data?.callbackIds.isNullOrEmpty()) {
                 CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
             }
-            // Template type 11 leads to the email or SMS sent screen, chosen by args. Every other
-            // type, and any unsuccessful response, ends on the same error dialog.
+            // Template type 11 leads to the email or SMS sent screen, chosen by args. Type 47 shows
+            // the email or phone in use dialog, chosen by args. Every other type, and any
+            // unsuccessful response, ends on the same error dialog.
+            if (!isAdded) return
             when (response.body()?.data?.responseTemplateType) {
                 11 -> {
                     if(args.isEmail) {
@@ -316,7 +318,7 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
                     // Records the repeated state in the shared activity view model before the
                     // dialog shows, so the previous screen can read it after the pop.
                     viewModel.phoneOrEmailState = CiamViewModel.PhoneOrEmailState.PHONE_OR_EMAIL_REPEATED
-                    showErrorScreen()
+                    if (args.isEmail) showEmailRepeatedScreen() else showPhoneRepeatedScreen()
                 }
                 else -> showErrorScreen()
             }
