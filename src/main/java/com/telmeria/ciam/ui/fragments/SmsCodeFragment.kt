@@ -82,7 +82,10 @@ class SmsCodeFragment : Fragment() {
         super.onResume()
         // Clears the field on every resume, so returning to this screen never shows an earlier
         // entry.
+        val codeLayout = requireView().findViewById<TextInputLayout>(R.id.ciam_enter_sms_code_linear_layout)
+        val shownError = codeLayout.error
         requireView().findViewById<TextInputEditText>(R.id.ciam_enter_sms_code_input_et).setText("")
+        if (shownError != null) codeLayout.error = shownError
     }
     /**
      * Runs after onViewCreated each time the view is built, so help text and new-phone button
@@ -168,6 +171,11 @@ class SmsCodeFragment : Fragment() {
                 builder.show()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cancelTimeout()
     }
 
     override fun onDetach() {
