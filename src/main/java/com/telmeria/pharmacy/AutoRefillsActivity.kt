@@ -240,6 +240,7 @@ class AutoRefillsActivity : ToolbarEnabledActivity(),
     }
 
     private fun createMapForAdapter(prescriptionsMap: Map<String, List<Prescription>>) {
+        autoRefillPrescriptionsMap.clear()
 
         for (key in prescriptionsMap.keys) {
             // Customers with no prescriptions get no header row.
@@ -350,10 +351,9 @@ class AutoRefillsActivity : ToolbarEnabledActivity(),
 
     override fun onEditEmailSuccess() {
         findViewById<AppCompatTextView>(R.id.email_address_tv).text = userManager.user?.email?.toLowerCase()
-        // The sheet is set only in openBottomSheet. Reaching here before it was opened throws
-        // UninitializedPropertyAccessException. Allowing state loss avoids the exception dismiss
-        // throws after the activity state is saved.
-        editEmailSheetDialogDialog.dismissAllowingStateLoss()
+        // The sheet is looked up by its tag, so a sheet restored after recreation is found too.
+        // Allowing state loss avoids the exception dismiss throws after the activity state is saved.
+        (supportFragmentManager.findFragmentByTag("editEmailAddressSheet") as? EditEmailAddressSheet)?.dismissAllowingStateLoss()
         snackBarHelper.showDismissableSnackBar(
             findViewById<CoordinatorLayout>(R.id.autoRefillLayout),
             "Your email address has been updated.",
