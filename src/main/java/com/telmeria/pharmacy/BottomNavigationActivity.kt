@@ -198,14 +198,11 @@ class BottomNavigationActivity : ToolbarEnabledActivity(), BottomNavListener {
 
     // Registers the push token, or replaces the previous one when it has changed
     private fun updatePushTokens() {
-        // The flag is reset before the request is sent, so a failed request is not retried on a
-        // later launch unless the flag is set again.
+        // The flag is reset only once the server confirms the token, so a failed request is
+        // retried on a later launch.
         if (sharedPreferences.getBoolean(PharmacyFirebaseMessagingService.UPDATE_PUSH_TOKEN, false)) {
 
             val pushToken = sharedPreferences.getString(PharmacyFirebaseMessagingService.PUSH_TOKEN, "")
-            val update = sharedPreferences.edit()
-            update.putBoolean(PharmacyFirebaseMessagingService.UPDATE_PUSH_TOKEN, false)
-            update.apply()
 
             val oldToken = sharedPreferences.getString(PharmacyFirebaseMessagingService.OLD_PUSH_TOKEN, "")
 
@@ -222,9 +219,17 @@ class BottomNavigationActivity : ToolbarEnabledActivity(), BottomNavListener {
                 pushNotificationsCall = userService.updatePushToken(payload)
                 pushNotificationsCall?.enqueue(PushNotificationCallback())
 
+            } else {
+                clearPushTokenUpdateFlag()
             }
 
         }
+    }
+
+    private fun clearPushTokenUpdateFlag() {
+        val update = sharedPreferences.edit()
+        update.putBoolean(PharmacyFirebaseMessagingService.UPDATE_PUSH_TOKEN, false)
+        update.apply()
     }
 
     inner class PushNotificationCallback : Callback<ApiResponse<SuccessResponse>> {
@@ -239,6 +244,7 @@ class BottomNavigationActivity : ToolbarEnabledActivity(), BottomNavListener {
             if (response != null && response.isSuccessful && response.body() != null) {
                 if (response.body()?.data != null) {
                     if (response.body()?.data?.isSuccessful!!) {
+                        clearPushTokenUpdateFlag()
                         analyticsHelper.logEvent("Push-Notification", "Enabled")
                     }
                 }
