@@ -259,7 +259,7 @@ class CartActivity : ToolbarEnabledActivity(), ItemSelector<String>, ShippingRad
                         // Only a response carrying at least one order key counts as placed; an
                         // empty key list goes through the same onFailure path as a network error,
                         // with a null throwable.
-                        if (response.body()?.data?.orderKeys?.size!! > 0) {
+                        if ((response.body()?.data?.orderKeys?.size ?: 0) > 0) {
                             // The cart is cleared before the confirmation screen opens, and
                             // finish() keeps Back from returning to a cart that no longer holds
                             // anything.
@@ -369,6 +369,9 @@ class CartActivity : ToolbarEnabledActivity(), ItemSelector<String>, ShippingRad
                 }
 
                 override fun onFailure(call: retrofit2.Call<ApiResponse<PricingResponse>>?, t: Throwable?) {
+                    findViewById<FrameLayout>(R.id.progress_bar_view).visibility = View.GONE
+                    findViewById<NestedScrollView>(R.id.refills_detail_view).visibility = View.VISIBLE
+                    findViewById<View>(R.id.loadingView).visibility = View.GONE
                     showPricingError()
                 }
             }
@@ -969,7 +972,9 @@ class CartActivity : ToolbarEnabledActivity(), ItemSelector<String>, ShippingRad
 
     override fun onAddAddressSuccess(type: String, setPrimary: Boolean) {
         addAddressSheetDialog?.dismissAllowingStateLoss()
+        cartManager.setActiveSelectedAddress(cartManager.selectedAddress ?: userManager.shippingAddress)
         populateShippingView(cartManager.selectedAddress)
+        this.findViewById<MaterialButton>(R.id.submitOrderButton).isEnabled = cartManager.selectedAddress != null
     }
 
     override fun onDeleteAddressSuccess() {
