@@ -120,10 +120,15 @@ class CommunicationPreferenceActivity: ToolbarEnabledActivity(), Callback<ApiRes
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any returned result overwrites the stored phone number; a missing extra stores null,
-        // which showTextAlert shows as Off.
+        // A confirmed result from the text alerts screen overwrites the stored phone number; a
+        // missing extra stores null, which showTextAlert shows as Off.
+        if (requestCode != SMS_RESULT_CODE || resultCode != RESULT_OK) {
+            return
+        }
         commPreferences?.smsAlertPreference?.phoneNumber = data?.getStringExtra("com.telmeria.pharmacy.SmsAlertsActivity.SMS_PHONE_NUMBER")
-        showTextAlert()
+        if (commPreferences != null) {
+            showTextAlert()
+        }
     }
 
     inner class SetCommPrefCallback: Callback<ApiResponse<SuccessResponse>> {
@@ -148,6 +153,8 @@ class CommunicationPreferenceActivity: ToolbarEnabledActivity(), Callback<ApiRes
                     preferenceSelectionMap.clear()
 
                     snackbarHelper.showDismissableSnackBar(commPrefsRL,"Preferences updated successfully", "OK")
+                } else {
+                    handleFailure()
                 }
             } else {
                 handleFailure()
