@@ -93,6 +93,7 @@ class HighCopayAlertActivity : Callback<ApiResponse<HighPriceAlert>>, ToolbarEna
     private fun displayFailure() {
         analyticsHelper.logEvent(getString(R.string.tag_update_high_price_alert), getString(R.string.tag_action_failure))
         findViewById<ProgressBar>(R.id.highPriceProgessBar).visibility = View.GONE
+        findViewById<MaterialButton>(R.id.buttonSubmitHighPrice).isEnabled = true
         displayAlert(getString(R.string.unable_to_set_high_copay_alert))
     }
 
