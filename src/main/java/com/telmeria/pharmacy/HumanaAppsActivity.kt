@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class HumanaAppsActivity : ToolbarEnabledActivity() {
 
-    val VISIT_GO365_URL: String = "https:www.rewards-program.example/"
+    val VISIT_GO365_URL: String = "https://www.rewards-program.example/"
 
     @Inject
     lateinit var appsUtil: AppsUtils
