@@ -298,6 +298,7 @@ class LoginActivity : PharmacyBaseActivity() {
                             var username = findViewById<TextInputEditText>(R.id.usernameEditText).text.toString()
                             if (validUsernameAndPassword()) {
                                 signInStatus(true)
+                                loggedInWithFinger = false
                                 // The field shows the redacted username from REDACTED_USERNAME,
                                 // not the real one. If the text is unchanged, the stored encrypted
                                 // username is sent in its place.
@@ -482,7 +483,7 @@ class LoginActivity : PharmacyBaseActivity() {
             }
 
             // These strings must match what CryptographyManager returns. Any other status shows
-            // neither the prompt nor a dialog.
+            // neither the prompt nor a dialog; a registration then goes on to the next screen.
             when (triple.second) {
                 "com.telmeria.pharmacy.helpers.CryptographyManager.INIT_SUCCESS" -> {
                     val cipher = triple.first as Cipher
@@ -498,13 +499,16 @@ class LoginActivity : PharmacyBaseActivity() {
                     val msgBody = getString(R.string.new_biometric_added)
                     resetBiometric(msgBody)
                 }
+                else -> {
+                    if (readyToEncrypt) startNextActivity()
+                }
             }
         }
     }
 
     private fun resetBiometric(msgBody: String) {
         signInStatus(false)
-        materialAlertDialogHelper.showOkAlertDialog(this, "Biometric login disabled", msgBody, null)
+        materialAlertDialogHelper.showOkAlertDialog(this, "Biometric login disabled", msgBody, if (readyToEncrypt) onBiometricMessageOk() else null)
         clearBiometric()
     }
 
@@ -769,9 +773,8 @@ class LoginActivity : PharmacyBaseActivity() {
             // The spinner is stopped first. Paths that go on to fetch the user turn it back on.
             signInStatus(false)
             if (isCheckingPassword) {
-                // data must be present here. A null body or null data throws before CiamManager is
-                // told anything.
-                sessionCiamResponse = response.body()?.data!!
+                // A null body or null data counts as a rejected password.
+                sessionCiamResponse = response.body()?.data
                 // In password-check mode, the password counts as accepted when a session id came
                 // back or the template type is 9, 1 or 5. The result goes to CiamManager, and
                 // nothing else in this listener runs.
