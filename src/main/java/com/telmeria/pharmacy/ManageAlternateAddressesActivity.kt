@@ -64,6 +64,8 @@ class ManageAlternateAddressesActivity: ToolbarEnabledActivity(), ItemSelector<I
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as PharmacyApplication).component.inject(this)
+        (supportFragmentManager.findFragmentByTag("addAlternateAddressSheet") as? AddAddressSheet)?.let { addAddressSheetDialog = it }
+        (supportFragmentManager.findFragmentByTag("editAlternateAddressSheet") as? EditAddressSheet)?.let { editAddressSheetDialog = it }
 
         addAddressButton.setOnClickListener {
             addAddressSheetDialog = AddAddressSheet.newInstance(true)
@@ -180,8 +182,8 @@ class ManageAlternateAddressesActivity: ToolbarEnabledActivity(), ItemSelector<I
     }
 
     /**
-     * editAddressSheetDialog is assigned only in itemSelected, so this callback and the delete
-     * callback expect an edit sheet opened from there.
+     * editAddressSheetDialog is assigned in itemSelected, or in onCreate for a sheet restored after
+     * recreation, so this callback and the delete callback expect an edit sheet opened from there.
      */
     override fun onEditAddressSuccess(key: Int, type: String, setPrimary: Boolean) {
         editAddressSheetDialog.dismissAllowingStateLoss()
