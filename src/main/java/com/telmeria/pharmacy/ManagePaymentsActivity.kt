@@ -65,6 +65,8 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
 
     private var tokenKey: String? = ""
 
+    private var errorText: CharSequence? = null
+
     override fun layoutId() = R.layout.activity_manage_payments
 
     override fun backEnabled() = true
@@ -78,6 +80,7 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as PharmacyApplication).component.inject(this)
+        errorText = creditCardErrorTV.text
         addPaymentButton.setOnClickListener {
             openAddCreditCardSheet(null)
         }
@@ -94,9 +97,8 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
     override fun onResume() {
         super.onResume()
         val extras = intent.extras
-        // The key is re-read from the launching intent on every resume, so every fetch that
-        // follows a resume can open the edit sheet for that card. A null or empty value means no
-        // sheet is opened.
+        // The key is re-read from the launching intent on every resume until the edit sheet has
+        // been opened for that card. A null or empty value means no sheet is opened.
         tokenKey = extras?.get(CREDIT_CARD_KEY) as String?
         getPayments()
     }
@@ -161,6 +163,7 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
             // Clearing the key stops later calls to this method, such as from refreshRecyclerView
             // when no adapter exists, from opening the edit sheet again.
             tokenKey = ""
+            intent.removeExtra(CREDIT_CARD_KEY)
         }
     }
 
@@ -173,6 +176,8 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
             showEmptyCreditCardView()
         } else {
             addPaymentButton.visibility = View.VISIBLE
+            creditCardErrorLL.visibility = View.GONE
+            creditCardSV.visibility = View.VISIBLE
             // When an adapter already exists, its list is refreshed in place. Otherwise the view
             // is built for the first time, for example when the user added a card starting from
             // the empty view.
@@ -314,6 +319,9 @@ class ManagePaymentsActivity : ToolbarEnabledActivity(), AnyItemSelector, EditPa
         creditCardErrorLL.visibility = View.VISIBLE
         creditCardSV.visibility = View.GONE
         addPaymentButton.visibility = View.GONE
+        noPaymentsAddPaymentButton.visibility = View.GONE
+        creditCardsErrorRetryLL.visibility = View.VISIBLE
+        creditCardErrorTV.text = errorText
     }
 
     /**
