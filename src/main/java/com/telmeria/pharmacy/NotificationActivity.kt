@@ -153,10 +153,11 @@ class NotificationActivity : ToolbarEnabledActivity(), AdapterDelegate {
             "outstanding_balance" -> {
                 setIntent(Intent(this, OutstandingBalanceActivity::class.java))
             }
+            else -> return
         }
 
-        // rx_request has already finished and limited_supply shows a dialog; every other type,
-        // including types with no branch above, reaches startActivity with the current intent.
+        // rx_request has already finished and limited_supply shows a dialog; every other type
+        // with a branch above reaches startActivity with the intent that branch set.
         if (notificationType != "limited_supply" && notificationType != "rx_request") {
             startActivity(intent)
         }
