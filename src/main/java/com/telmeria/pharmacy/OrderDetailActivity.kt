@@ -399,9 +399,11 @@ class OrderDetailActivity :
                     layoutManager.orientation
                 )
 
-            findViewById<RecyclerView>(R.id.order_details_supplies_rv).addItemDecoration(
-                dividerItemDecoration
-            )
+            if (findViewById<RecyclerView>(R.id.order_details_supplies_rv).itemDecorationCount == 0) {
+                findViewById<RecyclerView>(R.id.order_details_supplies_rv).addItemDecoration(
+                    dividerItemDecoration
+                )
+            }
 
             (findViewById<RecyclerView>(R.id.order_details_supplies_rv).adapter as SelectedSuppliesRecyclerAdapter).notifyDataSetChanged()
         } else {
@@ -633,8 +635,9 @@ class OrderDetailActivity :
 
     private fun createOrderForSubmission(currentOrder: Order) {
         if (currentOrder.shippingInformation != null) {
-            currentOrder.shippingInformation?.deliveryDate =
-                findViewById<AppCompatSpinner>(R.id.order_details_specialty_delivery_spinner).selectedItem.toString()
+            findViewById<AppCompatSpinner>(R.id.order_details_specialty_delivery_spinner).selectedItem?.let {
+                currentOrder.shippingInformation?.deliveryDate = it.toString()
+            }
         }
         if (currentOrder.shippingInformation != null) {
             currentOrder.shippingInformation?.isSignatureRequired =
@@ -652,9 +655,8 @@ class OrderDetailActivity :
         // the failure, enables the button again and shows the alert.
         if (response != null && response.isSuccessful && response.body() != null) {
             if (response.isSuccessful) {
-                // Throws when data or its isSuccessful is null. When it is false, no screen is
-                // opened.
-                if (response.body()?.data?.isSuccessful!!) {
+                // When data or its isSuccessful is missing or false, this goes through onFailure.
+                if (response.body()?.data?.isSuccessful == true) {
                     analyticsHelper.logEvent(
                         "${toolbarTitle()} activity",
                         getString(R.string.submit_button_tag),
@@ -678,6 +680,8 @@ class OrderDetailActivity :
                             )
                         startActivity(intent)
                     }
+                } else {
+                    onFailure(call, null)
                 }
             }
         } else {
