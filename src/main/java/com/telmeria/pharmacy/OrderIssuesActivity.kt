@@ -694,6 +694,8 @@ class OrderIssuesActivity : ToolbarEnabledActivity(),
 
         if (!selectedPayment?.expired!!) {
             resolvedCreditCardIssue()
+        } else {
+            clearCreditCardResolved()
         }
 
         displayCreditCard(selectedPayment)
@@ -746,6 +748,7 @@ class OrderIssuesActivity : ToolbarEnabledActivity(),
             getString(R.string.your_credit_card_has_been_deleted),
             getString(R.string.ok)
         )
+        clearCreditCardResolved()
 
         if (userManager.creditCards.isNullOrEmpty()) {
             selectedPayment = null
@@ -759,8 +762,8 @@ class OrderIssuesActivity : ToolbarEnabledActivity(),
     }
 
     /**
-     * The resolved flags are only ever set to true here. After onCreate, nothing in this class
-     * clears them.
+     * The resolved flags are only ever set to true here. The card flag is cleared again when an
+     * expired card is chosen or a card is deleted.
      */
     fun resolvedCreditCardIssue() {
         analyticsHelper.logEvent(analyticTitle() + " - Action - ", "CC Issue Resolved")
@@ -770,6 +773,11 @@ class OrderIssuesActivity : ToolbarEnabledActivity(),
     fun resolvedCopayIssue() {
         analyticsHelper.logEvent(analyticTitle() + " - Action - ", "Copay Issue Resolved\n")
         isCopayResolved = true
+    }
+
+    private fun clearCreditCardResolved() {
+        isCcResolved = false
+        order_issues_update_button.isEnabled = false
     }
 
 
