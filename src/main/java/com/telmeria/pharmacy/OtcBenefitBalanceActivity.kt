@@ -35,9 +35,9 @@ class OtcBenefitBalanceActivity : ToolbarEnabledActivity() {
         // The pattern groups thousands and always shows two decimals, so 1234.5 becomes "1,234.50"
         // with the default locale's separators.
         val amountFormat = DecimalFormat("#,##0.00")
-        val otcTotalAmount = amountFormat.format(activeUser?.otcBenefits?.otcAmount)
-        val otcTotalSpent = amountFormat.format(activeUser?.otcBenefits?.otcAmountSpent)
-        val otcTotalRemaining = amountFormat.format(activeUser?.otcBenefits?.otcAmountAvailable)
+        val otcTotalAmount = activeUser?.otcBenefits?.otcAmount?.let { amountFormat.format(it) } ?: ""
+        val otcTotalSpent = activeUser?.otcBenefits?.otcAmountSpent?.let { amountFormat.format(it) } ?: ""
+        val otcTotalRemaining = activeUser?.otcBenefits?.otcAmountAvailable?.let { amountFormat.format(it) } ?: ""
 
         // Setup period labels
         val periodicity = userManager.getActiveUser()?.otcPeriodicity?.lowercase(Locale.US)
