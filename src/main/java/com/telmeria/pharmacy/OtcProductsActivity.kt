@@ -47,6 +47,7 @@ class OtcProductsActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Array
     private var category: OtcCategory? = null
     private var products: ArrayList<Product>? = null
     private var query: String? = null
+    private var productsCall: Call<ApiResponse<ArrayList<Product>>>? = null
 
     companion object {
         const val VIEW_ITEM_DETAILS_ACTION = "com.telmeria.pharmacy.OtcProductsActivity.VIEW_ITEM_DETAILS_ACTION"
@@ -71,7 +72,8 @@ class OtcProductsActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Array
         if (products.isNullOrEmpty()) {
             // With no passed-in products, a category extra is required; without one, the !! throws
             // here.
-            productService.getOtcProducts(this.category!!.categoryId).enqueue(this)
+            productsCall = productService.getOtcProducts(this.category!!.categoryId)
+            productsCall?.enqueue(this)
         } else {
             // A non-empty passed-in list is treated as search results, so the title uses the
             // search query rather than the category.
@@ -85,6 +87,11 @@ class OtcProductsActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Array
     override fun onResume() {
         super.onResume()
         setOtcTotalsView()
+    }
+
+    override fun onDestroy() {
+        productsCall?.cancel()
+        super.onDestroy()
     }
 
     private fun setOtcTotalsView() {
@@ -148,7 +155,7 @@ class OtcProductsActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Array
                         // variants.
                         materialAlertDialogHelper.showTwoButtonActionAlertDialog(
                             this, null, "Are you sure you want to delete this item?", "YES", "NO",
-                            onRemoveClick(product.productVariants?.first()?.ndc ?: ""), onCancelClick())
+                            onRemoveClick(product.productVariants?.firstOrNull()?.ndc ?: ""), onCancelClick())
                     }
                     CHANGE_QTY_ACTION ->
                         // reflect the changed quantity in the OTC totals sheet
@@ -219,6 +226,7 @@ class OtcProductsActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Array
     override fun onFailure(call: Call<ApiResponse<ArrayList<Product>>>?, t: Throwable?) {
         // The product view is made visible before the error helper sets its background, so the
         // error shows in place of the spinner.
+        if (call?.isCanceled == true) return
         hideLoadingView()
         val title = getString(R.string.otc_error)
         val articleBackgroundView = findViewById<NestedScrollView>(R.id.productsScrollView)
