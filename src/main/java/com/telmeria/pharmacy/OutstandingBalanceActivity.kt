@@ -239,6 +239,7 @@ class OutstandingBalanceActivity : ToolbarEnabledActivity(), EditPaymentSheetLis
   private fun isOtherAmountIsValid(otherAmountStr: String?): Boolean {
 
     return if (otherAmountStr.isNullOrEmpty()) {
+      exceeds_balance_TV.visibility = View.GONE
       false
 
     } else {
@@ -262,7 +263,7 @@ class OutstandingBalanceActivity : ToolbarEnabledActivity(), EditPaymentSheetLis
       }
 
       // The amount must be written with exactly two decimals: "12.50" passes, "12.5" does not.
-      if (otherAmountStr.substringAfter('.').length != 2) {
+      if (otherAmountStr.substringAfter('.', "").length != 2) {
         false
       } else {
         true
