@@ -39,15 +39,16 @@ abstract class PharmacyBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as PharmacyApplication).component.inject(this)
 
-        // Priority order: system dark theme, then the stored night, light and battery-saver flags.
+        // Priority order: the stored night, light and battery-saver flags, then system dark theme
+        // unless follow-system is stored.
         // With none of these set, the current default mode is left unchanged.
-        if (isDarkTheme(this)) {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-        } else if (sharedPreferences.getBoolean("com.telmeria.pharmacy.fragments.MoreFragment.NIGHT_MODE", false)) {
+        if (sharedPreferences.getBoolean("com.telmeria.pharmacy.fragments.MoreFragment.NIGHT_MODE", false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else if (sharedPreferences.getBoolean("com.telmeria.pharmacy.fragments.MoreFragment.LIGHT_MODE", false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         } else if (sharedPreferences.getBoolean("com.telmeria.pharmacy.fragments.MoreFragment.BATTERY_SAVER_MODE", false)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
+        } else if (isDarkTheme(this) && !sharedPreferences.getBoolean("com.telmeria.pharmacy.fragments.MoreFragment.FOLLOW_SYSTEM_MODE", false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
 
