@@ -29,6 +29,7 @@ open class PrescriptionsActivity : ToolbarEnabledActivity(), Callback<ApiRespons
     @Inject lateinit var prescriptionManger: PrescriptionManager
     @Inject lateinit var prescriptionPagerAdapterProvider: PrescriptionPagerAdapterProvider
     @Inject lateinit var snackBarHelper: SnackbarHelper
+    private val pageChangeListener by lazy { TabLayout.TabLayoutOnPageChangeListener(prescriptionTabLayout) }
 
     override fun layoutId() = R.layout.activity_prescriptions
     override fun toolbarTitle() = getString(R.string.medication_list)
@@ -90,7 +91,8 @@ open class PrescriptionsActivity : ToolbarEnabledActivity(), Callback<ApiRespons
             val pagerAdapter = prescriptionPagerAdapterProvider.getPagerAdapter(supportFragmentManager)
 
             prescriptionViewPager.adapter = pagerAdapter
-            prescriptionViewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(prescriptionTabLayout))
+            prescriptionViewPager.removeOnPageChangeListener(pageChangeListener)
+            prescriptionViewPager.addOnPageChangeListener(pageChangeListener)
 
             prescriptionViewPager.visibility = 0
         } else {
