@@ -171,7 +171,7 @@ class RxRequestDetailsActivity : ToolbarEnabledActivity() {
                findViewById<AppCompatImageView>(R.id.rx_details_step_three_progress_iv).setImageDrawable(AppCompatResources.getDrawable(applicationContext, R.drawable.ic_prescription_warning))
                findViewById<AppCompatTextView>(R.id.rx_details_step_three_progress_label_tv).text = "Cancelled"
                findViewById<AppCompatTextView>(R.id.rx_details_step_three_progress_label_tv).setTypeface(null, Typeface.BOLD)
-               analyticsHelper.logEvent(getString(R.string.analytics_rx_requests), "Request Rx Details | ${rxRequest.id} | Fax fax sent")
+               analyticsHelper.logEvent(getString(R.string.analytics_rx_requests), "Request Rx Details | ${rxRequest.id} | Fax failed")
            }
            FAX_RECEIVED ->
            {
@@ -215,8 +215,8 @@ class RxRequestDetailsActivity : ToolbarEnabledActivity() {
 
     // RESULT_OK is set on every back press.
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
     }
 
     override fun onDestroy() {
