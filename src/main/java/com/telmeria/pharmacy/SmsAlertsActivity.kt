@@ -227,7 +227,7 @@ class SmsAlertsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
         findViewById<MaterialButton>(R.id.submitNumberButton).isEnabled = true
         // An HTTP success can still carry a failed result in data.isSuccessful, and that is shown
         // as an error.
-        if (response.isSuccessful && !response.body()!!.data?.isSuccessful!!) {
+        if (response.isSuccessful && response.body()?.data?.isSuccessful != true) {
             displayErrorMessage()
         } else if (response.isSuccessful) {
             val intent = Intent(this, SmsConfirmationActivity::class.java)
@@ -267,6 +267,7 @@ class SmsAlertsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
      */
     fun onSubscribeFailure() {
         hideLoadingIndicator()
+        findViewById<MaterialButton>(R.id.submitNumberButton).isEnabled = true
         materialAlertDialogHelper.showOkAlertDialog(this, getString(R.string.unable_to_signup_for_delivery_updates_alert_title),
                 getString(R.string.unable_to_signup_for_delivery_updates_alert), null)
     }
@@ -323,8 +324,8 @@ class SmsAlertsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
         }
 
         override fun onResponse(call: Call<ApiResponse<SuccessResponse>>?, response: Response<ApiResponse<SuccessResponse>>?) {
-            // A null response, an HTTP error or a missing body all take the failure path.
-            if (response == null || !response.isSuccessful || response.body() == null) {
+            // A null response, an HTTP error or a missing body or data all take the failure path.
+            if (response == null || !response.isSuccessful || response.body()?.data == null) {
                 onFailure(call, null)
             }else if(response.body()?.data != null) {
                 if (response.body()!!.data!!.isSuccessful) {
@@ -355,7 +356,7 @@ class SmsAlertsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
             // not.
             findViewById<ProgressBar>(R.id.textAlertProgressBar).visibility = View.GONE
             findViewById<SwitchMaterial>(R.id.switchSmsAlert).isEnabled = true
-            if (response.isSuccessful && response.body()!!.data?.isSuccessful!!) {
+            if (response.isSuccessful && response.body()?.data?.isSuccessful == true) {
                 // An empty currentNumber tells the caller through finish that alerts are off. The
                 // stored confirmed number is removed as well.
                 currentNumber = ""
