@@ -61,7 +61,7 @@ class SmsConfirmationActivity : ToolbarEnabledActivity(), Callback<ApiResponse<S
 
         val editText = findViewById<MenuHidingEditText>(R.id.editTextVerifyCode)
         editText.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && findViewById<MaterialButton>(R.id.confirmPasscodeButton).isEnabled) {
                 confirmPasscode()
             }
             // Returning false leaves the action unconsumed, so the default Done handling still
