@@ -121,6 +121,7 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
      */
     private fun displayError() {
         findViewById<ProgressBar>(R.id.acceptTermsAndConditionsProgressBar).visibility = View.GONE
+        findViewById<MaterialButton>(R.id.acceptTermsAndConditionsButton).isEnabled = true
         if (!isFinishing) {
             materialAlertDialogHelper.showOkAlertDialog(this, "Failed", "Failed to accept terms and conditions, please try again.", null)
         }
@@ -166,6 +167,7 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
         }
 
         override fun onFailure(call: Call<ApiResponse<UserSessionCiam>>, t: Throwable) {
+            displayError()
         }
     }
 
@@ -202,6 +204,7 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
         }
 
         override fun onFailure(call: Call<ApiResponse<UserSessionCiam>>, t: Throwable) {
+            displayError()
         }
     }
 }
