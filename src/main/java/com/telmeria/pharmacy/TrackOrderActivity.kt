@@ -154,14 +154,20 @@ class TrackOrderActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Shipme
         if (response?.body()?.data?.estimatedDeliveryDate == null) {
             findViewById<LinearLayout>(R.id.trackOrderLoadingLL).visibility = GONE
             findViewById<LinearLayout>(R.id.trackOrderErrorLL).visibility = VISIBLE
+            displayError()
         } else if (response.isSuccessful && response.body() != null) {
             if (response.body()?.data != null) {
                 shipment = response.body()?.data
                 findViewById<LinearLayout>(R.id.trackOrderLoadingLL).visibility = GONE
+                if (shipment?.trackingUrl != null) {
+                    findViewById<ImageView>(R.id.trackingLinkIV).visibility = VISIBLE
+                    findViewById<LinearLayout>(R.id.trackOrderCarrierLinkLL).setOnClickListener {
+                        openCarrierWebsite()
+                    }
+                }
 
-                // This compares the status exactly as sent, while the check below compares a
-                // lowercased copy.
-                if (shipment?.status == "delivered") {
+                // This compares a lowercased copy of the status, like the check below.
+                if (shipment?.status?.toLowerCase(Locale.US) == "delivered") {
                     findViewById<View>(R.id.trackOrderAlertStatusView).visibility = GONE
                 }
 
@@ -399,6 +405,7 @@ class TrackOrderActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Shipme
                 getString(R.string.tag_action_failure)
         )
         findViewById<ProgressBar>(R.id.textAlertProgressBar).visibility = GONE
+        updateAlertStatus()
                 materialAlertDialogHelper.showOkAlertDialog(this,
                 getString(R.string.unable_to_signup_for_delivery_updates_alert_title),
                 getString(R.string.unable_to_signup_for_delivery_updates_alert),
@@ -466,7 +473,7 @@ class TrackOrderActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Shipme
             call: Call<ApiResponse<SuccessResponse>>?,
             response: Response<ApiResponse<SuccessResponse>>?
         ) {
-            if (response != null && response.isSuccessful && response.body() != null) {
+            if (response != null && response.isSuccessful && response.body()?.data != null) {
                 if (response.body()?.data != null) {
                     val responseBody = response.body()?.data
                     // A 2xx response whose data reports isSuccessful false is still treated as a
@@ -478,7 +485,7 @@ class TrackOrderActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Shipme
                     }
                 }
             } else {
-                // A non-2xx response or empty body is reported with a null throwable.
+                // A non-2xx response or a missing body or data is reported with a null throwable.
                 onFailure(call, null)
             }
         }
