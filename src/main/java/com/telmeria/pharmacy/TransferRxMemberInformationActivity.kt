@@ -173,13 +173,13 @@ class TransferRxMemberInformationActivity : ToolbarEnabledActivity(), Callback<V
 
                 // Expected format is MM/dd/yyyy
                 val dateList =
-                    editTextView.text.toString().split("/")
+                    editTextView.text.toString().split("/").mapNotNull { it.toIntOrNull() }
 
-                if(dateList[2].toInt() > currentYear) {
+                if(dateList.size == 3 && dateList[2].toInt() > currentYear) {
                     errorView.visibility = View.VISIBLE
                     errorView.error = "Date cannot be in the future"
                     return false
-                } else if((dateList[2].toInt() == currentYear) &&
+                } else if(dateList.size == 3 && (dateList[2].toInt() == currentYear) &&
                     (dateList[0].toInt() > currentMonth ||
                         (dateList[0].toInt() == currentMonth && dateList[1].toInt() > currentDay))) {
                     errorView.visibility = View.VISIBLE
