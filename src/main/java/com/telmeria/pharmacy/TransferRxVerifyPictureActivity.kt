@@ -123,6 +123,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
         // Submission and its analytics event run only when validate() passes.
         findViewById<MaterialButton>(R.id.submitTransferButton).setOnClickListener {
             if (validate()) {
+                it.isEnabled = false
                 submitTransferRx()
                 analyticsHelper.logEvent(
                     getString(R.string.tag_submit_transfer_button),
@@ -321,6 +322,9 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
                 valid = false
                 findViewById<AppCompatTextView>(R.id.prescriptionForErrorLabel).visibility = View.VISIBLE
             }
+            else {
+                findViewById<AppCompatTextView>(R.id.prescriptionForErrorLabel).visibility = View.GONE
+            }
         }
         else {
             // A member needs a selected address. No message is shown for this case.
@@ -348,6 +352,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
             findViewById<View>(R.id.addressView).findViewById<TextView>(R.id.address_line_two_tv).text = it.addressLine2
             findViewById<View>(R.id.addressView).findViewById<TextView>(R.id.address_line_two_tv).visibility = if (!it.addressLine2.isNullOrEmpty()) View.VISIBLE else View.GONE
             findViewById<View>(R.id.addressView).findViewById<TextView>(R.id.address_city_state_tv).text = String.format("%s, %s %s", it.city, it.stateCode, it.zipCode)
+            findViewById<View>(R.id.addressView).findViewById<TextView>(R.id.address_city_state_tv).visibility = View.VISIBLE
         }?: run {
             emptyShippingView(findViewById<View>(R.id.addressView))
         }
@@ -502,6 +507,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
                     // The progress bar is hidden only on failure. On success the activity finishes
                     // instead.
                     findViewById<ProgressBar>(R.id.submitTransferProgressBar).visibility = View.GONE
+                    findViewById<MaterialButton>(R.id.submitTransferButton).isEnabled = true
                     displayErrorMessage("There was a problem submitting the information. Please try again.")
                 }
             }
@@ -541,6 +547,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
             getString(R.string.tag_action_failure)
         )
         findViewById<ProgressBar>(R.id.submitTransferProgressBar).visibility = View.GONE
+        findViewById<MaterialButton>(R.id.submitTransferButton).isEnabled = true
         displayErrorMessage("There was a problem submitting the information. Please try again.")
     }
 
