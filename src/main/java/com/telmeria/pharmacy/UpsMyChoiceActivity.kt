@@ -104,9 +104,10 @@ class UpsMyChoiceActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedCh
             findViewById<MaterialButton>(R.id.buttonSave).isEnabled = false
             findViewById<ProgressBar>(R.id.upsProgressBar).visibility = View.VISIBLE
         } else {
-            // Hiding the indicator turns save back on without checking the switch. Save can only
+            // Hiding the indicator turns save back on only if the switch is on. Save can only
             // be tapped once the switch is on.
-            findViewById<MaterialButton>(R.id.buttonSave).isEnabled = true
+            findViewById<MaterialButton>(R.id.buttonSave).isEnabled =
+                findViewById<SwitchMaterial>(R.id.sign_up_switch).isChecked
             findViewById<ProgressBar>(R.id.upsProgressBar).visibility = View.GONE
         }
     }
