@@ -86,6 +86,8 @@ class AutoRefillRecyclerAdapter(
                     refill.nextFillDate
                 )
 
+            itemView.findViewById<MaterialCheckBox>(R.id.autoRefillCheckbox)
+                .setOnCheckedChangeListener(null)
             itemView.findViewById<MaterialCheckBox>(R.id.autoRefillCheckbox).isChecked =
                 refill.autoRefill
 
