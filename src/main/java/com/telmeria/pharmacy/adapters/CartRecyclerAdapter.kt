@@ -150,7 +150,12 @@ open class CartRecyclerAdapter(val cartManager: CartManager, var pricing: Pricin
             val prescriber = "Prescribed by: ${item.physician?.firstName} ${item.physician?.lastName}"
             if (item.isSpecialty == true){
                 itemView.findViewById<TextView>(R.id.specialtyLabel).visibility = View.VISIBLE
+            } else {
+                itemView.findViewById<TextView>(R.id.specialtyLabel).visibility = View.GONE
             }
+            itemView.findViewById<LinearLayout>(R.id.cartItemRenewableView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.refillsLeftTextView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.refillsLeftDesc).visibility = View.GONE
             if(item.isExpired == true) {
                 itemView.findViewById<LinearLayout>(R.id.cartItemRenewableView).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.subtitleRenewable).text = itemView.context.getString(R.string.cart_expired_subtitle)
@@ -186,6 +191,10 @@ open class CartRecyclerAdapter(val cartManager: CartManager, var pricing: Pricin
 
             itemView.findViewById<TextView>(R.id.cartItemNameLabel).text = item.productName
             itemView.findViewById<LinearLayout>(R.id.cartProductQuantityLL).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.specialtyLabel).visibility = View.GONE
+            itemView.findViewById<LinearLayout>(R.id.cartItemRenewableView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.refillsLeftTextView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.refillsLeftDesc).visibility = View.GONE
 
             itemView.findViewById<TextView>(R.id.cartItemQuantityTV).text = quantity.toString()
 
