@@ -37,6 +37,7 @@ class CommPrefAdapter(val commPrefsList: CommunicationPreferences, private val d
             val email = preference.mediaList?.get(0)
             val phone = preference.mediaList?.get(1)
 
+            itemView.findViewById<RadioGroup>(R.id.commPref_radio_group).setOnCheckedChangeListener(null)
             // Email wins when both are flagged; when neither is, the group's current check is left
             // as it is.
             if (null != email && email.isSelected)
