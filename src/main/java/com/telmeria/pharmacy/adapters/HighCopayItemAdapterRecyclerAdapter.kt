@@ -32,6 +32,7 @@ class HighCopayItemAdapterRecyclerAdapter(
             itemView.findViewById<AppCompatTextView>(R.id.row_copay_item_name_tv).text = item.item?.label
             itemView.findViewById<AppCompatTextView>(R.id.row_copay_item_cost_tv).text = item.cost
 
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = isChecked
 
         }
