@@ -51,8 +51,10 @@ class NotificationsRecyclerAdapter(
 
     class NotificationsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val notificationCard: View = itemView.notificationCard
+        private val defaultCardColor = (notificationCard as? MaterialCardView)?.cardBackgroundColor
 
         fun bindData(notification: Notification) {
+            defaultCardColor?.let { (notificationCard as MaterialCardView).setCardBackgroundColor(it) }
 
             // rx_request rows get their title and body in the when branch below, so they are
             // skipped here.
