@@ -72,8 +72,8 @@ class OrderHistoryAdapter(val items: ArrayList<Order>, val delegate: ItemSelecto
                 itemView.findViewById<LinearLayout>(R.id.specialtyOrderLL).visibility = View.GONE
             }
 
-            // Matching uses the lowercased status name. A status not listed here leaves the
-            // compound drawable as it already was.
+            // Matching uses the lowercased status name. A status not listed here clears the
+            // compound drawable.
             when(order.status?.name?.lowercase(Locale.US)){
                 "in process" -> {
                     itemView.findViewById<AppCompatTextView>(R.id.orderStatusTV).setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_tracker_completed_small),null,null,null)
@@ -98,6 +98,9 @@ class OrderHistoryAdapter(val items: ArrayList<Order>, val delegate: ItemSelecto
                         AppCompatResources.getDrawable(context,
                         R.drawable.ic_tracker_shipped_green_small),null,null,null)
                 }
+                else -> {
+                    itemView.findViewById<AppCompatTextView>(R.id.orderStatusTV).setCompoundDrawablesWithIntrinsicBounds(null,null,null,null)
+                }
 
             }
 
@@ -111,7 +114,7 @@ class OrderHistoryAdapter(val items: ArrayList<Order>, val delegate: ItemSelecto
                 // Item text turns white only when the order has a shipment whose status reads
                 // "delivered" in any letter case.
                 order.shipment?.apply {
-                    if(this.status!!.lowercase(Locale.US).equals("delivered")) {
+                    if(this.status?.lowercase(Locale.US) == "delivered") {
                         orderItemTextView.setTextColor(ContextCompat.getColor(orderItemTextView.context, R.color.white))
                     }
                 }
