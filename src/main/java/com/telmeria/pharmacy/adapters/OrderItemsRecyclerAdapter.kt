@@ -35,6 +35,8 @@ class OrderItemsRecyclerAdapter(val items: List<OrderItem>, val delegate: ItemSe
             holder.itemView.findViewById<LinearLayout>(R.id.orderItemRow).findViewById<AppCompatImageView>(R.id.orderStatusImageView).setOnClickListener {
                 delegate?.itemSelected(position)
             }
+        } else {
+            holder.itemView.findViewById<LinearLayout>(R.id.orderItemRow).findViewById<AppCompatImageView>(R.id.orderStatusImageView).setOnClickListener(null)
         }
     }
 
@@ -43,6 +45,11 @@ class OrderItemsRecyclerAdapter(val items: List<OrderItem>, val delegate: ItemSe
     }
 
     inner class OrderItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        private val defaultStatusColors = itemView.findViewById<AppCompatTextView>(R.id.orderStatusLabel).textColors
+        private val defaultStatusImage = itemView.findViewById<AppCompatImageView>(R.id.orderStatusImageView).drawable
+        private val defaultStatusImageVisibility = itemView.findViewById<AppCompatImageView>(R.id.orderStatusImageView).visibility
+        private val defaultActionImageVisibility = itemView.findViewById<AppCompatImageView>(R.id.actionRequiredImageView).visibility
 
         fun bindView(orderItem: OrderItem) {
             itemView.findViewById<TextView>(R.id.orderItemNameLabel).text = orderItem.item?.label ?: ""
@@ -60,11 +67,16 @@ class OrderItemsRecyclerAdapter(val items: List<OrderItem>, val delegate: ItemSe
             // A shipped item of a delivered order is shown as delivered
             itemView.findViewById<AppCompatTextView>(R.id.orderStatusLabel).text = if(isOrderDelivered) {
                 if(orderItem.status?.name?.lowercase(
-                        Locale.getDefault()
-                    ) == "shipped") "Delivered" else "${orderItem.status?.name}"
+                        Locale.US
+                    ) == "shipped") "Delivered" else orderItem.status?.name ?: ""
             } else {
-                "${orderItem.status?.name}"
+                orderItem.status?.name ?: ""
             }
+
+            itemView.findViewById<AppCompatTextView>(R.id.orderStatusLabel).setTextColor(defaultStatusColors)
+            itemView.findViewById<AppCompatImageView>(R.id.orderStatusImageView).setImageDrawable(defaultStatusImage)
+            itemView.findViewById<AppCompatImageView>(R.id.orderStatusImageView).visibility = defaultStatusImageVisibility
+            itemView.findViewById<AppCompatImageView>(R.id.actionRequiredImageView).visibility = defaultActionImageVisibility
 
             // These status checks compare exact, case-sensitive names, unlike the lowercased check
             // used for the label text.
