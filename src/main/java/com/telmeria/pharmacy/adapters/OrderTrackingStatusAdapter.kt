@@ -36,6 +36,8 @@ open class OrderTrackingStatusAdapter(val items: ArrayList<ShipmentHistory>) :
                 itemView.findViewById<TextView>(R.id.orderTrackingOrderLocationTV).visibility =
                     View.GONE
             } else {
+                itemView.findViewById<TextView>(R.id.orderTrackingOrderLocationTV).visibility =
+                    View.VISIBLE
                 itemView.findViewById<TextView>(R.id.orderTrackingOrderLocationTV).text =
                     MessageFormat.format(
                         context.getString(R.string.order_tracking_city_state),
@@ -47,7 +49,8 @@ open class OrderTrackingStatusAdapter(val items: ArrayList<ShipmentHistory>) :
             // Status must be non-null or binding throws. It is lowercased before matching, so
             // "DELIVERED" and "delivered" match. Other values leave the status text and icon
             // unchanged.
-            when (shipmentHistory.status!!.lowercase(Locale.getDefault())) {
+            itemView.findViewById<ImageView>(R.id.orderTrackingLineOne).visibility = View.VISIBLE
+            when (shipmentHistory.status!!.lowercase(Locale.ROOT)) {
                 "pre_transit" -> {
                     itemView.findViewById<TextView>(R.id.orderTrackingOrderStatusTV).text =
                         shipmentHistory.message
