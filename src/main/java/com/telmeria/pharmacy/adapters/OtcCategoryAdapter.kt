@@ -48,11 +48,11 @@ class OtcCategoryAdapter(
     }
 
     class OtcCategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        // Picks the icon for the category by its name; unknown names leave the row unchanged
+        // Picks the icon for the category by its name; unknown names get their name and no icon
         fun bindView(category: OtcCategory) {
             // Matching is exact, case-sensitive string equality. A name that differs only in
-            // spelling, spacing or punctuation falls through without setting anything. Because
-            // holders are recycled, such a row can keep the icon and name from its previous bind.
+            // spelling, spacing or punctuation falls through to the else branch. Because holders
+            // are recycled, that branch writes the name and clears the icon from a previous bind.
             when (category.categoryName) {
                 "Vitamins, Minerals, and Supplements" -> {
                     itemView.findViewById<AppCompatImageView>(R.id.category_icon_iv).setImageDrawable(
@@ -61,8 +61,8 @@ class OtcCategoryAdapter(
                             R.drawable.ic_otc_supplements
                         )
                     )
-                    // The name is only set inside a matching branch, so unmatched categories never
-                    // get their text written here.
+                    // The name is set in each branch, including the else branch, so unmatched
+                    // categories still get their text written.
                     itemView.findViewById<AppCompatTextView>(R.id.category_name_tv).text =
                         category.categoryName
                 }
@@ -203,6 +203,11 @@ class OtcCategoryAdapter(
                     itemView.findViewById<AppCompatImageView>(R.id.category_icon_iv).setImageDrawable(
                         AppCompatResources.getDrawable(itemView.context, R.drawable.ic_otc_pain_relievers)
                     )
+                    itemView.findViewById<AppCompatTextView>(R.id.category_name_tv).text =
+                        category.categoryName
+                }
+                else -> {
+                    itemView.findViewById<AppCompatImageView>(R.id.category_icon_iv).setImageDrawable(null)
                     itemView.findViewById<AppCompatTextView>(R.id.category_name_tv).text =
                         category.categoryName
                 }
