@@ -26,6 +26,10 @@ class OtcProductsRecyclerAdapter(
         private val cartManager: CartManager,
         private val delegate: AnyItemSelector,
     ): RecyclerView.ViewHolder(view) {
+        private val defaultTagVisibility = view.recentOrderLimitTagTV.visibility
+        private val defaultCardBackground = view.otcProductCV.background
+        private val defaultImageBackground = view.productImageLL.background
+
         fun bindView(product: Product, position: Int) {
             val productVariant = product.productVariants?.get(0)
             // A price of 1234.5 formats as "1,234.50" and shows as "$1,234.50".
@@ -36,6 +40,9 @@ class OtcProductsRecyclerAdapter(
             }"
 
 
+            itemView.recentOrderLimitTagTV.visibility = defaultTagVisibility
+            itemView.otcProductCV.background = defaultCardBackground
+            itemView.productImageLL.background = defaultImageBackground
             // Requires at least one variant: the !! throws if productVariants is null, and get(0)
             // throws on an empty list.
             checkLimitsAndShowTags(product, productVariant!!)
@@ -43,6 +50,8 @@ class OtcProductsRecyclerAdapter(
             if (product.productCatalogId.isNotEmpty()) {
                 itemView.productCatalogIdTV.text =
                     MessageFormat.format(itemView.context.getString(R.string.product_catalog_id), product.productCatalogId)
+            } else {
+                itemView.productCatalogIdTV.text = ""
             }
 
             itemView.productQuickAddIV.setOnClickListener {
@@ -100,6 +109,8 @@ class OtcProductsRecyclerAdapter(
             } else if (product.limitTwo) {
                 itemView.productLimitTextView.visibility = View.VISIBLE
                 itemView.productLimitTextView.text = itemView.context.getString(R.string.limit_two_per_order_disclaimer)
+            } else {
+                itemView.productLimitTextView.visibility = View.GONE
             }
 
             glideHelper.loadImage(product.mediumImageUrl, itemView.productImageIV)
