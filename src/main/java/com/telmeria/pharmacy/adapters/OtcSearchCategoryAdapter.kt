@@ -22,7 +22,7 @@ class OtcSearchCategoryAdapter(
     class OtcCategoryViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
         fun bindView(category: OtcCategory) {
             // Matching is exact and case-sensitive on the display name. A name not listed here
-            // leaves both the icon and the text as they were, so a recycled row keeps what it
+            // shows its own text with no icon, so a recycled row does not keep what it
             // showed before. Several names share one drawable: allergy serves three, antacid two
             // and supports two.
             when (category.categoryName) {
@@ -118,6 +118,11 @@ class OtcSearchCategoryAdapter(
 
                 "Vitamins, Minerals, and Supplements" -> {
                     itemView.findViewById<ImageView>(R.id.category_icon_iv).setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_otc_supplements))
+                    itemView.findViewById<AppCompatTextView>(R.id.category_name_tv).text = category.categoryName
+                }
+
+                else -> {
+                    itemView.findViewById<ImageView>(R.id.category_icon_iv).setImageDrawable(null)
                     itemView.findViewById<AppCompatTextView>(R.id.category_name_tv).text = category.categoryName
                 }
             }
