@@ -69,11 +69,11 @@ class OtcSearchProductsRecyclerAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Positions 0 to 9 always bind as product rows and position 10 and above as the view-all
-        // row, so onBindViewHolder reads items only below 10. The inner check can never pick
-        // ROW_TYPE_PRODUCT.
-        return if (position >= 10) {
-            if (position < 10) {
+        // Positions below items.size always bind as product rows and the extra position as the
+        // view-all row, so onBindViewHolder reads items only below items.size. The inner check can
+        // never pick ROW_TYPE_PRODUCT.
+        return if (position >= items.size) {
+            if (position < items.size) {
                 ROW_TYPE_PRODUCT
             } else {
                 ROW_TYPE_VIEW_ALL
@@ -123,7 +123,7 @@ class OtcSearchProductsRecyclerAdapter(
             productNameText.text = product.productName
 
             val productCost = itemView.findViewById<TextView>(R.id.row_search_product_cost_tv)
-            productCost.text = "$".plus(decimalFormat.format(price))
+            productCost.text = if (price != null) "$".plus(decimalFormat.format(price)) else ""
 
             if (product.productCatalogId.isNotEmpty()) {
                 val productCatId =
@@ -132,6 +132,8 @@ class OtcSearchProductsRecyclerAdapter(
                     itemView.context.getString(R.string.product_catalog_id),
                     product.productCatalogId
                 )
+            } else {
+                itemView.findViewById<AppCompatTextView>(R.id.row_search_product_catalog_id_tv).text = ""
             }
 
             // Show the limit tag based on what is already in the cart
