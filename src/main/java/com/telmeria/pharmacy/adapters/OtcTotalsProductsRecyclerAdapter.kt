@@ -78,6 +78,8 @@ class OtcTotalsProductsRecyclerAdapter(
                 val catalogText =
                     MessageFormat.format(itemView.context.getString(R.string.product_catalog_id),product.productCatalogId)
                 itemView.findViewById<TextView>(R.id.otc_item_product_catalog_tv).text = catalogText
+            } else {
+                itemView.findViewById<TextView>(R.id.otc_item_product_catalog_tv).text = ""
             }
             itemView.findViewById<TextView>(R.id.row_otc_totals_qty_tv).text = product.productVariants?.get(0)?.quantity.toString()
 
@@ -162,6 +164,8 @@ class OtcTotalsProductsRecyclerAdapter(
             } else if (product.limitTwo) {
                 itemView.findViewById<TextView>(R.id.row_in_cart_product_limit_tv).visibility= View.VISIBLE
                 itemView.findViewById<TextView>(R.id.row_in_cart_product_limit_tv).text = itemView.context.getString(R.string.limit_two_per_order_disclaimer)
+            } else {
+                itemView.findViewById<TextView>(R.id.row_in_cart_product_limit_tv).visibility = View.GONE
             }
         }
 
