@@ -49,13 +49,14 @@ class PaymentRecyclerAdapter(var items: List<CreditCard>, val delegate: AnyItemS
 
     class PaymentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bindData(item: CreditCard) {
-            // Only these four type strings set an image; any other type leaves the view holding
-            // whatever drawable it already had.
+            // Only these four type strings set an image; any other type clears the view's
+            // drawable.
             when(item.type) {
                 "American Express" -> { setCardImage(R.drawable.ic_amex_single) }
                 "MasterCard" -> { setCardImage(R.drawable.ic_mastercard_single) }
                 "Visa" -> { setCardImage(R.drawable.ic_visa_single) }
                 "Discover" -> { setCardImage(R.drawable.ic_discover_single) }
+                else -> { itemView.findViewById<ImageView>(R.id.view_single_cc_info_type_iv).setImageDrawable(null) }
             }
             // Sets error text, date style and card shading before the text fields are filled.
             setExpirationError(item)
