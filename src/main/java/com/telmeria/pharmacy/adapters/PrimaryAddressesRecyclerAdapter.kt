@@ -73,6 +73,7 @@ class PrimaryAddressesRecyclerAdapter(addresses: UserAddresses?, val delegate: I
         fun bindData(item: UserAddress?, type: String) {
             if(item != null) {
                 cardView.findViewById<ConstraintLayout>(R.id.address_content_view).visibility = View.VISIBLE
+                cardView.findViewById<LinearLayout>(R.id.no_address_on_file_ll).visibility = View.GONE
                 when(type) {
                     "P" -> cardView.findViewById<TextView>(R.id.shipping_address_header_tv).text = itemView.context.getString(R.string.home_address_header)
                     "B" -> cardView.findViewById<TextView>(R.id.shipping_address_header_tv).text = itemView.context.getString(R.string.billing_address_header)
