@@ -77,6 +77,14 @@ open class RecentOrderAdapter(val recentItems: Map<Int, Map<Int, *>>, val delega
 
     class OrderViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
 
+        private val defaultStrokeColor = itemView.orderItemCV.strokeColor
+        private val defaultStrokeWidth = itemView.orderItemCV.strokeWidth
+        private val defaultCardBackground = itemView.orderItemCV.cardBackgroundColor
+        private val defaultNumberColors = itemView.orderNumberLabel.textColors
+        private val defaultDateColors = itemView.orderItemDateLabel.textColors
+        private val defaultStatusColors = itemView.orderStatusLabel.textColors
+        private val defaultSpecialtyColors = itemView.recentOrderSpecialtyTV.textColors
+
         fun bindView(order: Order, context: Context, delegate: RecentOrderSelector<Order>) {
 
             //show order status and track buttons only when a shipment exists
@@ -91,9 +99,13 @@ open class RecentOrderAdapter(val recentItems: Map<Int, Map<Int, *>>, val delega
                 itemView.orderTrackBT.setOnClickListener {
                     delegate.itemSelected(order, "TRACK_ORDER")
                 }
+            } else {
+                itemView.orderStatusBT.visibility = View.GONE
+                itemView.orderTrackBT.visibility = View.GONE
             }
 
             //card opens order details unless the order is shipped and not yet delivered
+            itemView.orderItemCV.setOnClickListener(null)
             if (!(order.status!!.name!!.lowercase(Locale.US) == "shipped" && order.shipment?.status != "delivered")) {
                 itemView.orderItemCV.setOnClickListener {
                     delegate.itemSelected(order, "VIEW_ORDER_DETAILS")
@@ -128,6 +140,16 @@ open class RecentOrderAdapter(val recentItems: Map<Int, Map<Int, *>>, val delega
             } else {
                 itemView.specialtyOrderLL.visibility = View.GONE
             }
+
+            itemView.orderItemCV.strokeColor = defaultStrokeColor
+            itemView.orderItemCV.strokeWidth = defaultStrokeWidth
+            itemView.orderItemCV.setCardBackgroundColor(defaultCardBackground)
+            itemView.orderNumberLabel.setTextColor(defaultNumberColors)
+            itemView.orderItemDateLabel.setTextColor(defaultDateColors)
+            itemView.orderStatusLabel.setTextColor(defaultStatusColors)
+            itemView.recentOrderSpecialtyTV.setTextColor(defaultSpecialtyColors)
+            itemView.orderActionCL.visibility = View.GONE
+            itemView.orderTextAlertsLL.visibility = View.GONE
 
             // This throws if the status or its name is null. Statuses not listed below keep the
             // layout's default icon and stroke.
@@ -176,7 +198,7 @@ open class RecentOrderAdapter(val recentItems: Map<Int, Map<Int, *>>, val delega
                                 // This branch runs only when the order status is "shipped", so the
                                 // first clause already holds and the action row shows for any
                                 // shipment status other than delivered.
-                                if (order.status?.name?.toLowerCase() == "shipped" ||
+                                if (order.status?.name?.lowercase(Locale.US) == "shipped" ||
                                     order.shipment!!.status!!.lowercase(Locale.US) == "shipped" ||
                                     order.shipment!!.status!!.lowercase(Locale.US) == "in_transit" ||
                                     order.shipment!!.status!!.lowercase(Locale.US) == "out_for_delivery" ||
@@ -202,6 +224,7 @@ open class RecentOrderAdapter(val recentItems: Map<Int, Map<Int, *>>, val delega
                 }
             }
             //Add order item(s)
+            itemView.recentOrderItemListLayout.removeAllViews()
             for (item in order.orderItems ?: ArrayList<OrderItem>()) {
                 val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
