@@ -68,12 +68,15 @@ class RxDetailsRequestRecyclerAdapter(
             itemView.findViewById<TextView>(R.id.row_rx_request_prescriber_name_tv).text = MessageFormat.format(itemView.context.getString(R.string.rx_request_sent_to), rxRequest.prescriberFirstName, rxRequest.prescriberLastName)
             drugs.imageUrl?.let {
                 // Only an exception thrown while starting the load swaps in the broken-image icon.
-                // With no imageUrl the view is left as it was.
+                // With no imageUrl the view is cleared below.
                 try {
                    glideHelper.loadImage(it, itemView.findViewById<ImageView>(R.id.row_rx_request_drug_iv))
                 } catch (e: Exception) {
                     itemView.findViewById<ImageView>(R.id.row_rx_request_drug_iv).setImageResource(R.drawable.ic_broken_image)
                 }
+            }
+            if (drugs.imageUrl == null) {
+                itemView.findViewById<ImageView>(R.id.row_rx_request_drug_iv).setImageDrawable(null)
             }
         }
         // Splits the digits into a "xxx-xxx-rest" form.
