@@ -81,7 +81,7 @@ class RxRequestRecyclerAdapter(
             // Throws if the request has no id.
             itemView.findViewById<TextView>(R.id.row_rx_request_id_tv).text = "REQUEST #" + rxRequest.id!!
             // A null creationDate shows as "null" after the label. Below, the status is lowercased
-            // before matching, and a null or unlisted status leaves the icon as it was.
+            // before matching, and a null or unlisted status clears the icon.
             itemView.findViewById<TextView>(R.id.row_rx_request_date_tv).text = "DATE REQUESTED: " + rxRequest.creationDate
 
             //The iconImage will change depending on the fax status.
@@ -92,6 +92,7 @@ class RxRequestRecyclerAdapter(
                     .setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_tracker_on_hold_large))
                 "request received","fax received" -> itemView.findViewById<ImageView>(R.id.rx_icon_iv)
                     .setImageDrawable(AppCompatResources.getDrawable(itemView.context,R.drawable.ic_tracker_completed_large) )
+                else -> itemView.findViewById<ImageView>(R.id.rx_icon_iv).setImageDrawable(null)
             }
         }
     }
