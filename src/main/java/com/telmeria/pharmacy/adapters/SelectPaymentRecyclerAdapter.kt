@@ -34,6 +34,8 @@ class SelectPaymentRecyclerAdapter(
      */
     private var selectedPosition: Int? = 0
 
+    private var preselected = false
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(
@@ -43,10 +45,13 @@ class SelectPaymentRecyclerAdapter(
             )
 
         // Preselect the card whose token matches the current token key
-        for (i in this.items?.indices!!) {
-            if ((items!!.get(i).tokenKey == tokenKey)) {
-                selectedPosition = i
+        if (!preselected) {
+            for (i in this.items?.indices!!) {
+                if ((items!!.get(i).tokenKey == tokenKey)) {
+                    selectedPosition = i
+                }
             }
+            preselected = true
         }
 
         return PaymentViewHolder(view)
@@ -107,8 +112,10 @@ class SelectPaymentRecyclerAdapter(
             }
 
             // Expired takes precedence over expiringSoon. Both use payment_is_expired_tv, and
-            // other cards use payment_expiration_tv. Views are only made visible here.
+            // other cards use payment_expiration_tv. Each branch shows its view and hides the other.
             if (item.expired) {
+                paymentInfoView.findViewById<TextView>(R.id.payment_expiration_tv).visibility =
+                    View.GONE
                 paymentInfoView.findViewById<AppCompatTextView>(R.id.payment_is_expired_tv).visibility =
                     View.VISIBLE
                 paymentInfoView.findViewById<AppCompatTextView>(R.id.payment_is_expired_tv).text =
@@ -118,6 +125,8 @@ class SelectPaymentRecyclerAdapter(
                         item.expirationYear
                     )
             } else if (item.expiringSoon) {
+                paymentInfoView.findViewById<TextView>(R.id.payment_expiration_tv).visibility =
+                    View.GONE
                 paymentInfoView.findViewById<AppCompatTextView>(R.id.payment_is_expired_tv).visibility =
                     View.VISIBLE
                 paymentInfoView.findViewById<AppCompatTextView>(R.id.payment_is_expired_tv).text =
@@ -127,6 +136,8 @@ class SelectPaymentRecyclerAdapter(
                         item.expirationYear
                     )
             } else {
+                paymentInfoView.findViewById<AppCompatTextView>(R.id.payment_is_expired_tv).visibility =
+                    View.GONE
                 paymentInfoView.findViewById<TextView>(R.id.payment_expiration_tv).visibility =
                     View.VISIBLE
                 paymentInfoView.findViewById<TextView>(R.id.payment_expiration_tv).text =
