@@ -38,6 +38,8 @@ class SpecialtySuppliesAdapter(
             // The listener is attached before the check state is set. So the isChecked = true
             // below also triggers it, marking the row selected and notifying the delegate, but
             // only when the box was unchecked.
+            itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).setOnCheckedChangeListener(null)
+            itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).isChecked = supplyRow.isSelected
             itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).setOnCheckedChangeListener { _, isChecked ->
                 supplyRow.isSelected = isChecked
                 itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).isChecked = isChecked
@@ -46,7 +48,7 @@ class SpecialtySuppliesAdapter(
             // supply must be non-null for every bound row.
             itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).text = supplyRow.supply!!.label
 
-            // Only checks the box. Nothing here unchecks it, even for a recycled row.
+            // Only checks the box. An unselected row was unchecked above, before the listener was attached.
             if (supplyRow.supply!!.isSelected) {
                 itemView.findViewById<MaterialCheckBox>(R.id.selectCheckBox).isChecked = true
             }
