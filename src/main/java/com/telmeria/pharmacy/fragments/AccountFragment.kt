@@ -108,6 +108,7 @@ class AccountFragment : Fragment() {
         accountInfo = userManager.accountInformation
         displayBalance(accountInfo?.outstandingBalance)
         displayCaps(accountInfo?.caps)
+        displayHighPrice(accountInfo?.highPriceAlert)
 
         // A pending deep-link target is launched as soon as the view exists.
         deepLinkManager.activityToStart()?.also {
@@ -158,9 +159,9 @@ class AccountFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, after onActivityResult, and redraws from the cached
-        // accountInfo.
-        displayHighPrice(accountInfo?.highPriceAlert)
+        if (setHealthInformationCall?.isCanceled == true && bottleCapProgressBarView.visibility == View.VISIBLE) {
+            setHealthInformation(healthInformation)
+        }
     }
 
     private fun displayErrorMessage(message: String) {
@@ -203,7 +204,6 @@ class AccountFragment : Fragment() {
     }
 
     private fun displayHighPrice(highPriceAlert: HighPriceAlert?) {
-        val highPriceEnabled = accountInfo?.highPriceAlert?.enabled
         if (highPriceAlert != null && highPriceAlert.enabled) {
             val amount = String.format("%.2f", highPriceAlert.amount)
             high_price_alert_value.text = "$$amount"
@@ -213,6 +213,9 @@ class AccountFragment : Fragment() {
         }
         highPriceProgressBarView.visibility = View.GONE
         high_price_alert.setOnClickListener {
+            // The amount shows only while the alert is on, so this also holds after a change that
+            // onActivityResult has shown since the row was set up.
+            val highPriceEnabled = high_price_alert_value.visibility == View.VISIBLE
             val intent = Intent(context, HighCopayAlertActivity::class.java)
             // The current display text, including its "$" prefix, is passed on as is.
             intent.putExtra("account_activity_high_price_alert_extra",
@@ -328,8 +331,8 @@ class AccountFragment : Fragment() {
                 ) {
                     // Responses that arrive after onPause cancelled the call, or while the
                     // fragment is not resumed, are dropped so views are not touched off-screen.
-                    // The check reads the field, so it always refers to the most recent request.
-                    if (!setHealthInformationCall!!.isCanceled && isResumed && response != null && response.isSuccessful && response.body() != null) {
+                    // The check reads the call that delivered this result.
+                    if (call?.isCanceled != true && isResumed && response != null && response.isSuccessful && response.body() != null) {
                         response.body()?.let { healthInformationResponse ->
                             if (healthInformationResponse.data != null) {
                                 analyticsHelper.logEvent(
@@ -344,8 +347,12 @@ class AccountFragment : Fragment() {
                                 // The server's copy replaces the local one, so the next spinner
                                 // selection edits what the server returned.
                                 response.body()?.data?.let { data -> healthInformation = data }
+                            } else {
+                                onFailure(call, null)
                             }
                         }
+                    } else if (call?.isCanceled != true && isResumed) {
+                        onFailure(call, null)
                     }
                 }
 
@@ -353,7 +360,7 @@ class AccountFragment : Fragment() {
                     call: Call<ApiResponse<Healthinformation>>?,
                     t: Throwable?
                 ) {
-                    if (!setHealthInformationCall!!.isCanceled && isResumed) {
+                    if (call?.isCanceled != true && isResumed) {
                         analyticsHelper.logEvent(
                             "Account",
                             getString(R.string.tag_update_bottle_cap),
@@ -410,6 +417,7 @@ class AccountFragment : Fragment() {
                     val description = "$${String.format("%.2f", updatedHighCopayValue)}"
 
                     high_price_alert_value.text = description
+                    high_price_alert_value.visibility = if (enableHighPriceCopy == true) View.VISIBLE else View.GONE
 
                     if (enableHighPriceCopy as Boolean) {
                         snackBarHelper.showDismissableSnackBar(
