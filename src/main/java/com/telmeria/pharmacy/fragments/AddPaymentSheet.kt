@@ -217,7 +217,7 @@ class AddPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePaymen
             // forms a month from 1 to 12, a slash is appended. Deleting back to two characters
             // never re-adds it.
             if (text.length == 2 && before == 0) {
-                if (Integer.parseInt(text) in 1..12) {
+                if ((text.toIntOrNull() ?: 0) in 1..12) {
                     text += "/"
                     // setText calls this watcher again with the three-character text.
                     requireView().findViewById<TextInputEditText>(R.id.add_cc_expiration_date_et)
@@ -225,7 +225,7 @@ class AddPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePaymen
                     requireView().findViewById<TextInputEditText>(R.id.add_cc_expiration_date_et)
                         .setSelection(text.length)
                 }
-            } else if (text.length == 7 && before == 0) {
+            } else if (text.length == 7) {
                 // The expected format is "MM/YYYY", so the month is at 0..2 and the year at 3..7.
                 // For example, "03/2027" gives month "03" and year "2027".
                 val enteredYear = text.substring(3, 7)
@@ -235,9 +235,10 @@ class AddPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePaymen
                 // returns 2, so "03" in the current year passes and "02" fails.
                 val currentMonth = Calendar.getInstance().get(Calendar.MONTH)
 
-                // && binds tighter than ||. The date is rejected if the year is past, or if the
-                // year is current and the month is earlier than this month.
-                isValidExpiration =
+                // && binds tighter than ||. The date is rejected if the month is not 1 to 12, if
+                // the year is past, or if the year is current and the month is earlier than this
+                // month.
+                isValidExpiration = Integer.parseInt(enteredMonth) in 1..12 &&
                     !((Integer.parseInt(enteredYear) < currentYear) || Integer.parseInt(
                         enteredMonth
                     ) < currentMonth + 1 && Integer.parseInt(enteredYear) <= currentYear)
@@ -320,8 +321,10 @@ class AddPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePaymen
         textInputLayout: TextInputLayout,
         error: String
     ) {
+        val previousListener = editTextView.onFocusChangeListener
         editTextView.onFocusChangeListener =
-            View.OnFocusChangeListener { _, focused ->
+            View.OnFocusChangeListener { view, focused ->
+                previousListener?.onFocusChange(view, focused)
                 if (focused) {
                     textInputLayout.error = null
                 } else if (editTextView.text.isNullOrEmpty()) {
