@@ -118,6 +118,7 @@ class ArchivedPrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
      */
     private fun createMapForAdapter() {
         currentPos = 0
+        archivedPrescriptionsMap.clear()
 
         for((_, prescriptions) in prescriptionManager.archivedPrescriptions) {
             if(prescriptions.isNotEmpty()) {
