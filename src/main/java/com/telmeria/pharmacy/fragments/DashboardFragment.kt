@@ -389,6 +389,7 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
         refillsCard.findViewById<ProgressBar>(R.id.dashboard_refills_pb).visibility = View.VISIBLE
         refillsCard.findViewById<TextView>(R.id.dashboard_refills_in_cart_tv).visibility = View.GONE
         refillsCard.findViewById<RecyclerView>(R.id.dashboard_refills_rv).visibility = View.GONE
+        refillsCard.findViewById<TextView>(R.id.dashboard_no_refills_tv).visibility = View.GONE
         refillsCard.findViewById<TextView>(R.id.dashboard_refills_ready_desc_tv).text = getString(R.string.refillReadyDescription)
         getRefillsCall = orderService.refills
         // The fragment itself receives this response through onResponse and onFailure below.
@@ -532,9 +533,8 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
 
                 if (response != null && response.isSuccessful && response.body() != null && response.body()?.data != null) {
                     this@DashboardFragment.notificationsList = (response.body()?.data?.notifications as ArrayList<Notification>?)!!
-                    // The badge shows on any successful response, but its text is only set when
-                    // there is at least one notification.
-                    hiMemberCard.findViewById<TextView>(R.id.dashboard_hi_notifications_badge_tv).visibility = View.VISIBLE
+                    // The badge and its text show only when there is at least one notification.
+                    hiMemberCard.findViewById<TextView>(R.id.dashboard_hi_notifications_badge_tv).visibility = if (notificationsList.size > 0) View.VISIBLE else View.GONE
                     if (notificationsList.size > 0) hiMemberCard.findViewById<TextView>(R.id.dashboard_hi_notifications_badge_tv).text = notificationsList.size.toString()
                 } else {
                     hiMemberCard.findViewById<TextView>(R.id.dashboard_hi_notifications_badge_tv).visibility = View.GONE
@@ -544,7 +544,7 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
 
         override fun onFailure(call: Call<ApiResponse<Notifications>>, t: Throwable) {
 
-            if (!(getNotificationsCall!!.isCanceled) && isResumed) {
+            if (call == getNotificationsCall && !(getNotificationsCall!!.isCanceled) && isResumed) {
 
                 (hiMemberCard.findViewById<LinearLayout>(R.id.dashboard_hi_notifications_ll)).isEnabled = true
                 hiMemberCard.findViewById<TextView>(R.id.dashboard_hi_notifications_badge_tv).visibility = View.GONE
@@ -607,6 +607,9 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
 
                                 if (value) {
                                     refillsCard.findViewById<TextView>(R.id.dashboard_no_refills_tv).visibility = View.VISIBLE
+                                    refillsCard.findViewById<RecyclerView>(R.id.dashboard_refills_rv).visibility = View.GONE
+                                    refillsCard.findViewById<TextView>(R.id.dashboard_refills_add_to_cart_tv).visibility = View.GONE
+                                    selectedRefillList.clear()
                                     // Returning here skips building the adapter and refreshing the
                                     // cart line.
                                     return
@@ -622,7 +625,9 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
                                 refillsCard.findViewById<RecyclerView>(R.id.dashboard_refills_rv).adapter = refillsRecyclerAdapter
                                 val dividerItemDecoration = DividerItemDecoration(refillsCard.findViewById<RecyclerView>(R.id.dashboard_refills_rv).context,
                                         linearLayoutManager!!.orientation)
-                                refillsCard.findViewById<RecyclerView>(R.id.dashboard_refills_rv).addItemDecoration(dividerItemDecoration)
+                                if (refillsCard.findViewById<RecyclerView>(R.id.dashboard_refills_rv).itemDecorationCount == 0) {
+                                    refillsCard.findViewById<RecyclerView>(R.id.dashboard_refills_rv).addItemDecoration(dividerItemDecoration)
+                                }
 
                                 refreshRefillList()
                             } else {
@@ -640,7 +645,7 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
 
     override fun onFailure(call: Call<ApiResponse<Prescriptions>>?, t: Throwable?) {
 
-        if (!(getRefillsCall!!.isCanceled) && isResumed) {
+        if (call == getRefillsCall && !(getRefillsCall!!.isCanceled) && isResumed) {
 
             refillsCard.findViewById<ProgressBar>(R.id.dashboard_refills_pb).visibility = View.GONE
             refillsCard.findViewById<TextView>(R.id.dashboard_no_refills_tv).visibility = View.VISIBLE
