@@ -59,9 +59,9 @@ class EditEmailAddressSheet : ToolbarEnabledSheet(), Callback<ApiResponse<Succes
         requireView().findViewById<MaterialButton>(R.id.update_email_button).setOnClickListener(View.OnClickListener {
             val email = requireView().findViewById<TextInputEditText>(R.id.edit_email_address_et).text.toString()
             if (validateEmailAddress(email)) {
-                // The comparison is case-sensitive, while the field was prefilled lowercased, so a
-                // stored address with capitals left unedited still counts as a change and is sent.
-                if (email != userManager.activeUser?.email) {
+                // The comparison ignores case, since the field was prefilled lowercased, so a
+                // stored address with capitals left unedited counts as already on file.
+                if (!email.equals(userManager.activeUser?.email, ignoreCase = true)) {
                     val emailToSend = MemberEmail()
                     // The address sent is read from the verify field; validation has just required
                     // it to equal the edit field, so either holds the same text.
@@ -163,11 +163,13 @@ class EditEmailAddressSheet : ToolbarEnabledSheet(), Callback<ApiResponse<Succes
     }
 
     override fun onFailure(call: Call<ApiResponse<SuccessResponse>>, t: Throwable) {
+        if (view == null) return
         stopLoadingAnimation()
         showEmailErrorViewOnFailure()
     }
 
     override fun onResponse(call: Call<ApiResponse<SuccessResponse>>, response: Response<ApiResponse<SuccessResponse>>?) {
+        if (view == null) return
         stopLoadingAnimation()
         if (response != null) {
             if (response.isSuccessful) {
