@@ -230,16 +230,16 @@ class EditPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePayme
                 // does not add it again. Setting the text re-enters this method with the
                 // three-character "MM/" value.
                 inputString.length == 2 && before == 0 -> when {
-                    inputString.toInt() >= 1 && inputString.toInt() <= 12 -> {
+                    (inputString.toIntOrNull() ?: 0) in 1..12 -> {
                         requireView().findViewById<TextInputEditText>(R.id.edit_cc_expiration_date_et).setText(
                                 "$inputString/")
                         requireView().findViewById<TextInputEditText>(R.id.edit_cc_expiration_date_et).setSelection(
                                 requireView().findViewById<TextInputEditText>(R.id.edit_cc_expiration_date_et).text!!.length)
                     }
                 }
-                // A full "MM/YYYY" value reached by typing, with the year at positions 3 to 6 and
+                // A full "MM/YYYY" value, with the year at positions 3 to 6 and
                 // the month at 0 to 1.
-                inputString.length == 7 && before == 0 -> {
+                inputString.length == 7 -> {
                     val inputExpirationYear = inputString.substring(3)
                     val currentYear =
                             Calendar.getInstance().get(Calendar.YEAR)
@@ -266,18 +266,18 @@ class EditPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePayme
                         expirationChanged = true
                     }
 
-                    if (inputExpirationYear.toInt() < currentYear) {
+                    if ((inputExpirationYear.toIntOrNull() ?: 0) < currentYear || (inputExpirationMonth.toIntOrNull() ?: 0) !in 1..12) {
                         expirationChanged = false
                     }
                     // In the current year the month must not be earlier than this month. For
                     // example, month 5 fails when the current month is 6, while any month passes
                     // in a later year.
-                    if (inputExpirationMonth.toInt() >= currentMonth || inputExpirationYear.toInt() > currentYear) {
+                    if ((inputExpirationMonth.toIntOrNull() ?: 0) >= currentMonth || (inputExpirationYear.toIntOrNull() ?: 0) > currentYear) {
                         textInputLayoutErrorFree = expirationChanged
                     }
                 }
-                // A seven-character value reached by replacing text (before > 0) is marked
-                // error-free without the date checks.
+                // Every seven-character value is checked by the branch above, so this branch is
+                // not reached.
                 inputString.length == 7 -> {
                     textInputLayoutErrorFree = true
                 }
@@ -293,7 +293,7 @@ class EditPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePayme
                 if (!isSameExpiration) {
                     requireView().findViewById<TextInputLayout>(R.id.edit_cc_expiration_date_til).error =
                             "Invalid expiration date"
-                } else {
+                } else if (selectedPayment?.expired != true && selectedPayment?.expiringSoon != true) {
                     requireView().findViewById<TextInputLayout>(R.id.edit_cc_expiration_date_til).setBoxStrokeColor(ContextCompat.getColor(requireContext(), R.color.color_primary))
                     requireView().findViewById<TextInputLayout>(R.id.edit_cc_expiration_date_til).error =
                             null
@@ -448,9 +448,11 @@ class EditPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePayme
             call: Call<ApiResponse<UpdatePaymentResponse>>?,
             t: Throwable?
     ) {
+        if (view == null) return
         requireView().findViewById<LinearLayout>(R.id.bottomsheet_toolbar)
                 .findViewById<AppCompatImageView>(R.id.bottomsheet_toolbar_close_iv).visibility =
                 View.VISIBLE
+        setCancelable(true)
         if (isDeletingCard) {
             analyticsHelper.logEvent("${toolbarTitle()} activity", getString(R.string.tag_credit_card_deletion), getString(R.string.tag_action_failure))
         } else {
@@ -467,6 +469,7 @@ class EditPaymentSheet : ToolbarEnabledSheet(), Callback<ApiResponse<UpdatePayme
             call: Call<ApiResponse<UpdatePaymentResponse>>?,
             response: Response<ApiResponse<UpdatePaymentResponse>>
     ) {
+        if (view == null) return
         // Dismissal is allowed again before the cancel check, so the sheet never stays locked
         // after a response.
         setAsCancelable(true)
