@@ -134,12 +134,12 @@ class MoreFragment : Fragment(),
             // option preselected in the theme dialog
             var themeMode = 0
 
-            // Light mode wins over every other key. Then a stored night flag or a dark system
-            // configuration gives 1, or 2 if battery saver is also set. Example: no night key,
-            // system dark, battery saver set → 2.
+            // Light mode wins over every other key. Then a stored night flag, or a dark system
+            // configuration when follow-system is not set, gives 1, or 2 if battery saver is also
+            // set. Example: no night key, system dark, battery saver set → 2.
             if (sharedPreferences.getBoolean(LIGHT_MODE, false)) {
                 themeMode = 0
-            } else if (sharedPreferences.getBoolean(NIGHT_MODE, false) || isDarkTheme(requireActivity())) {
+            } else if (sharedPreferences.getBoolean(NIGHT_MODE, false) || (isDarkTheme(requireActivity()) && !sharedPreferences.getBoolean(FOLLOW_SYSTEM_MODE, false))) {
                 if (sharedPreferences.getBoolean(BATTERY_SAVER_MODE, false)) {
                     themeMode = 2
                 } else  {
@@ -269,7 +269,14 @@ class MoreFragment : Fragment(),
                 editor.apply()
             }
         }else{
-            if(biometricHelper.hasBiometricHardware()){
+            if(!isChecked){
+                val editor = sharedPreferences.edit()
+                editor.remove("com.telmeria.pharmacy.LoginActivity.BIOMETRIC_LOGIN_ENABLED")
+                editor.remove("com.telmeria.pharmacy.LoginActivity.BIOMETRIC_ASK_TO_REGISTER")
+                editor.remove("com.telmeria.pharmacy.LoginActivity.INIT_VECTOR")
+                editor.remove("com.telmeria.pharmacy.LoginActivity.CIPHER_TEXT")
+                editor.apply()
+            }else if(biometricHelper.hasBiometricHardware()){
                 requireView().findViewById<SwitchMaterial>(R.id.useBiometricSwitch).isChecked = false
 
                 materialAlertDialogHelper.showTwoButtonActionAlertDialog(
@@ -321,9 +328,9 @@ class MoreFragment : Fragment(),
             msgBody,
             null
         )
+        requireView().findViewById<SwitchMaterial>(R.id.useBiometricSwitch).isChecked = false
         // Marks that the user should be asked to register again.
         sharedPreferences.edit().putBoolean("com.telmeria.pharmacy.LoginActivity.BIOMETRIC_ASK_TO_REGISTER",true).apply()
-        requireView().findViewById<SwitchMaterial>(R.id.useBiometricSwitch).isChecked = false
     }
 
     // prompts user to register a new biometric and starts the authentication process
