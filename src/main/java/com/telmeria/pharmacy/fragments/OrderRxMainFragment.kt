@@ -34,6 +34,7 @@ class OrderRxMainFragment : Fragment(), Callback<ApiResponse<Map<String, List<Rx
     lateinit var rxRequestPagerAdapterProvider: RxRequestPagerAdapterProvider
     private var getRxRequestsCall: Call<ApiResponse<Map<String, List<RxRequest>>>>? = null
     private var showRxRequests = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     companion object {
         private const val SHOW_RX_REQUESTS = "com.telmeria.pharmacy.OrderRxMainFragment.SHOW_RX_REQUESTS"
@@ -107,8 +108,10 @@ class OrderRxMainFragment : Fragment(), Callback<ApiResponse<Map<String, List<Rx
 
             val pagerAdapter = rxRequestPagerAdapterProvider.getPagerAdapter(this.childFragmentManager)
             this.requireView().findViewById<ViewPager>(R.id.orderViewPager)?.adapter = pagerAdapter
+            this.pageChangeListener?.let { l -> this.requireView().findViewById<ViewPager>(R.id.orderViewPager)?.removeOnPageChangeListener(l) }
+            this.pageChangeListener = TabLayout.TabLayoutOnPageChangeListener(this.requireView().findViewById(R.id.orderTabLayout))
             this.requireView().findViewById<ViewPager>(R.id.orderViewPager)
-                    ?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(this.requireView().findViewById(R.id.orderTabLayout)))
+                    ?.addOnPageChangeListener(this.pageChangeListener!!)
 
             // Tab 1 is "Rx Requests" because it is added second.
             if (this.showRxRequests) {
@@ -124,7 +127,7 @@ class OrderRxMainFragment : Fragment(), Callback<ApiResponse<Map<String, List<Rx
     override fun onFailure(call: Call<ApiResponse<Map<String, List<RxRequest>>>>, t: Throwable) {
         // Skips cancelled calls and paused fragments, so requireView is only reached while the
         // fragment is resumed.
-        if (!this.getRxRequestsCall!!.isCanceled && this.isResumed) {
+        if (!call.isCanceled && this.isResumed) {
             // On failure the manager is left with an empty map and failedToLoad set, and the
             // orders-only view is shown.
             this.rxRequestManager.rxRequestManagerData = mutableMapOf()
