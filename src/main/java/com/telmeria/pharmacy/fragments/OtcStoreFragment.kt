@@ -219,6 +219,11 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
     override fun onResume() {
         super.onResume()
 
+        if (getOtcCategoriesCall?.isCanceled == true && requireView().findViewById<LinearLayout>(R.id.otc_store_load_categories_ll).visibility == View.VISIBLE) {
+            getOtcCategoriesCall = getOtcCategoriesCall?.clone()
+            getOtcCategoriesCall?.enqueue(this)
+        }
+
         // The totals sheet is rebuilt on every resume, so cart changes made in other screens show
         // up when returning here.
         setOtcTotalsView()
@@ -414,7 +419,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
                     "com.telmeria.pharmacy.OtcProductsActivity.OTC_TOTALS_REMOVE" -> {
                         // The delete confirmation uses the NDC of the first variant. If the
                         // product has no variants, it falls back to an empty string.
-                        materialAlertDialogHelper.showTwoButtonActionAlertDialog(context, null, "Are you sure you want to delete this item?", "YES", "NO", onRemoveClick(product.productVariants?.first()?.ndc ?: ""), onCancelClick())
+                        materialAlertDialogHelper.showTwoButtonActionAlertDialog(context, null, "Are you sure you want to delete this item?", "YES", "NO", onRemoveClick(product.productVariants?.firstOrNull()?.ndc ?: ""), onCancelClick())
                     }
                     "com.telmeria.pharmacy.OtcProductsActivity.VIEW_ITEM_DETAILS_ACTION"->{
                         val otcProductDetailIntent = Intent(activity, OtcProductDetailActivity::class.java)
@@ -431,8 +436,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
         response: Response<ApiResponse<ArrayList<OtcCategory>>>?
     ) {
         // onPause cancels the call, so a response that lands after pausing, or while not resumed,
-        // is dropped. Categories are requested only in onViewCreated, so nothing here asks for
-        // them again on resume.
+        // is dropped. A load cut short this way is requested again in onResume.
         if (getOtcCategoriesCall!!.isCanceled || !isResumed) {
             return
         }
@@ -455,7 +459,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
     override fun onFailure(call: Call<ApiResponse<ArrayList<OtcCategory>>>?, t: Throwable?) {
         // A request cancelled in onPause also ends up here. Returning early keeps the error
         // background from replacing a screen the user has left.
-        if (getOtcCategoriesCall!!.isCanceled)
+        if (call?.isCanceled == true || getOtcCategoriesCall!!.isCanceled)
             return
 
         requireView().findViewById<LinearLayout>(R.id.otc_store_load_categories_ll).visibility = View.GONE
@@ -494,7 +498,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
 
     inner class OtcSearchCallback : Callback<ApiResponse<OtcSearchResponse>> {
         override fun onFailure(call: Call<ApiResponse<OtcSearchResponse>>, t: Throwable) {
-            if (call.isCanceled)
+            if (call.isCanceled || view == null)
                 return
             showServiceFailure()
         }
@@ -505,7 +509,7 @@ class OtcStoreFragment : Fragment(), Callback<ApiResponse<ArrayList<OtcCategory>
         ) {
             // The check reads the current searchOtcStoreCall field, not the call passed in. A null
             // response ends silently, with the loading view left as it is.
-            if (searchOtcStoreCall!!.isCanceled || !isResumed || response == null)
+            if (searchOtcStoreCall!!.isCanceled || view == null || response == null)
                 return
 
             if (response.isSuccessful && response.body() != null && response.body()!!.data != null) {
