@@ -109,6 +109,7 @@ class PrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
 
     private fun createMapForAdapter() {
         currentPos = 0
+        currentPrescriptionsMap.clear()
         for (entry in prescriptionManager.currentPrescriptions) {
             // Empty groups are skipped, so a header never appears without rows.
             if (entry.value.isNotEmpty()) {
