@@ -52,6 +52,8 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
      * free position.
      */
     private val recentOrdersAdapterMap = LinkedHashMap<Int, Map<Int, Any?>>()
+    private var loadHandler: Handler? = null
+    private var errorText: CharSequence? = null
 
     companion object {
         const val VIEW_ORDER_DETAILS = "VIEW_ORDER_DETAILS"
@@ -76,6 +78,7 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
         // Cancelling here makes the guards in onResponse and onFailure return early, so no views
         // are touched while paused.
         getOrdersCall?.cancel()
+        loadHandler?.removeCallbacksAndMessages(null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -85,6 +88,7 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        errorText = requireView().findViewById<TextView>(R.id.recentOrdersErrorTV).text
         requireView().findViewById<TextView>(R.id.viewAllOrdersButton).setOnClickListener { _ ->
             val intent = Intent(context, OrderHistoryActivity::class.java)
             startActivity(intent)
@@ -115,6 +119,7 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
         // The loading state is shown first, and the request starts 1.5 s later on the main
         // thread's looper.
         val handler = Handler()
+        loadHandler = handler
         val runnable = Runnable {
             loadRecentOrders()
         }
@@ -185,6 +190,7 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
     private fun setErrorView() {
         requireView().findViewById<LinearLayout>(R.id.loadRecentOrdersLL).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.recentOrdersErrorLL).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.recentOrdersErrorTV).text = errorText
         // Retry is visible only in the error state. The two empty views hide it.
         requireView().findViewById<LinearLayout>(R.id.recentOrdersErrorRetryLL).visibility = View.VISIBLE
     }
@@ -194,6 +200,8 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
      * positions. Each list must be non-null here, or the !! throws.
      */
     private fun createMapForAdapter(recentUserOrders: RecentUserOrders) {
+        recentOrdersAdapterMap.clear()
+        currentPos = 0
         addToMap(recentUserOrders.recentlyDeliveredOrders!!, RECENTLY_DELIVERED_HEADER)
 
         addToMap(recentUserOrders.recentlyShippedOrders!!, RECENTLY_SHIPPED_HEADER)
@@ -238,6 +246,8 @@ class RecentOrdersFragment : Fragment(), Callback<ApiResponse<RecentUserOrders>>
             }
 
             requireView().findViewById<RecyclerView>(R.id.recentOrdersRecyclerView)?.adapter?.notifyDataSetChanged()
+        } else {
+            requireView().findViewById<RecyclerView>(R.id.recentOrdersRecyclerView).adapter?.notifyDataSetChanged()
         }
         // The cast holds because the factory's adapter is the only one this fragment installs.
         return requireView().findViewById<RecyclerView>(R.id.recentOrdersRecyclerView).adapter as RecentOrderAdapter
