@@ -152,11 +152,12 @@ class SelectAddressSheet : ToolbarEnabledSheet(), ItemSelector<Int> {
             setOnClickListener {
                 requireView().findViewById<View>(R.id.address_selection_default_ll).also {
                     it.findViewById<MaterialRadioButton>(R.id.itemSelectRadioButton).also {
-                        if (it.isChecked)
+                        if (it.isChecked || !this@SelectAddressSheet::adapter.isInitialized)
                             selectAddressListener.onSelectDefaultAddress()
                         else {
-                            // When the default radio is unchecked, the save button reports the
-                            // adapter's selected position instead of the default address.
+                            // When the default radio is unchecked and alternates are listed, the
+                            // save button reports the adapter's selected position instead of the
+                            // default address.
                             selectAddressListener.onSelectAlternateAddress(adapter.selectedPosition)
                         }
                     }
