@@ -52,6 +52,7 @@ class SelectPaymentSheet: ToolbarEnabledSheet(), ItemSelector<Int>, Callback<Api
     }
 
     private var linearLayoutManager: LinearLayoutManager? = null
+    private var creditCardCall: Call<ApiResponse<CreditCardList>>? = null
     @Inject lateinit var paymentRecyclerAdapterFactory: PaymentRecyclerAdapterFactory
     @Inject lateinit var userService: UserService
 
@@ -95,6 +96,7 @@ class SelectPaymentSheet: ToolbarEnabledSheet(), ItemSelector<Int>, Callback<Api
         requireView().findViewById<MaterialButton>(R.id.updatePaymentBtn).setOnClickListener {
             // Builds the adapter if it is absent, which needs userManager.creditCards to be
             // non-null.
+            if (requireView().findViewById<RecyclerView>(R.id.payment_bottom_sheet_rv).adapter == null && userManager.creditCards == null) return@setOnClickListener
             selectPaymentListener.onSelectPayment(getSelectPaymentAdapter().getSelectedPosition())
         }
 
@@ -112,7 +114,14 @@ class SelectPaymentSheet: ToolbarEnabledSheet(), ItemSelector<Int>, Callback<Api
 
     private fun loadCreditCards() {
         // If creditCardList is null, nothing is enqueued and the list stays empty.
-        userService.creditCardList?.enqueue(this)
+        creditCardCall = userService.creditCardList
+        creditCardCall?.enqueue(this)
+    }
+
+    override fun onDestroyView() {
+        creditCardCall?.cancel()
+        creditCardCall = null
+        super.onDestroyView()
     }
 
     private fun getSelectPaymentAdapter(): SelectPaymentRecyclerAdapter {
@@ -140,6 +149,7 @@ class SelectPaymentSheet: ToolbarEnabledSheet(), ItemSelector<Int>, Callback<Api
         call: Call<ApiResponse<CreditCardList>>,
         response: Response<ApiResponse<CreditCardList>>
     ) {
+        if (call.isCanceled || view == null) return
         // A failed status, a null body or null data all close the sheet.
         if(response.isSuccessful && response.body() != null && response.body()?.data != null ) {
             userManager.creditCardList = response.body()?.data?.creditCards
@@ -153,6 +163,7 @@ class SelectPaymentSheet: ToolbarEnabledSheet(), ItemSelector<Int>, Callback<Api
     }
 
     override fun onFailure(call: Call<ApiResponse<CreditCardList>>, t: Throwable) {
+        if (call.isCanceled) return
         dismissAllowingStateLoss()
     }
 
