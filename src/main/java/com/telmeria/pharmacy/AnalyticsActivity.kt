@@ -41,7 +41,7 @@ class AnalyticsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
         if (sharedPreferences.getBoolean(ALLOW_ANALYTICS, true)) {
             analyticsHelper.apply {
                 logEvent(getString(R.string.analytics_preferences), getString(R.string.toggled_analytics_switch_on))
-                startNewSession()
+                startSession(application as PharmacyApplication)
             }
         } else {
             analyticsHelper.apply {

@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 /**
  * Wraps the DigitalAnalytics SDK. Every fire call is gated on sessionActive, and only startSession
- * sets it.
+ * sets it; stopSession clears it.
  */
 class AnalyticsHelper(val context: com.telmeria.pharmacy.PharmacyApplication) {
 
@@ -59,8 +59,10 @@ class AnalyticsHelper(val context: com.telmeria.pharmacy.PharmacyApplication) {
 
     fun stopSession() {
         // Shutdown is skipped when no session was started.
-        if (sessionActive)
-        DigitalAnalytics.shutdown()
+        if (sessionActive) {
+            DigitalAnalytics.shutdown()
+            sessionActive = false
+        }
     }
 
 
