@@ -32,7 +32,8 @@ class BiometricHelper (private val context: Context, private val sharedPreferenc
     fun getCurrentBiometricIds(): Set<String> {
         val idList = mutableListOf<String>()
         try {
-            val fingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
+            val fingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager
+                ?: return setOf()
             val getEnrolledFingerprints = FingerprintManager::class.java.getDeclaredMethod("getEnrolledFingerprints")
             val fingerprints: Any = getEnrolledFingerprints.invoke(fingerprintManager)
 
