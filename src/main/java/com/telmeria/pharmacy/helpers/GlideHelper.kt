@@ -47,7 +47,7 @@ open class GlideHelper @Inject constructor(private val context: Context,
             .addHeader("Content-Type", "application/json")
             .build()
 
-        val url = GlideUrl(imageUrl, header)
+        val url = if (imageUrl.isNullOrEmpty()) null else GlideUrl(imageUrl, header)
 
         // A placeholder shows while loading and ic_no_image shows on failure.
         // DiskCacheStrategy.ALL caches both the source and the transformed image.
