@@ -241,8 +241,8 @@ class MaterialAlertDialogHelper @Inject constructor(
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     setSystemChosen()
                 } else if (batterySaverSelected) {
-                    // Battery saver forces the dark theme
-                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    // Battery saver turns the dark theme on while the battery saver is active
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
                     setBatteryChosen()
                 } else if (lightSelected) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
