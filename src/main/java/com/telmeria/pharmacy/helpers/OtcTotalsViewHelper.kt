@@ -117,7 +117,7 @@ class OtcTotalsViewHelper @Inject constructor(
                 val originalFormat = SimpleDateFormat("yyyy-MM-dd")
                 val targetFormat = SimpleDateFormat("MM/dd/yy")
                 try {
-                    val date = originalFormat.parse(otcEndDateString)
+                    val date = originalFormat.parse(otcEndDateString ?: "")
                     otcEndDateString = targetFormat.format(date)
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -183,6 +183,7 @@ class OtcTotalsViewHelper @Inject constructor(
     private fun setupDragListener(sheetLayout: View) {
         val sheetBehavior = BottomSheetBehavior.from(sheetLayout) as CornerMaterialSheetBehavior<View>
 
+        (sheetLayout.getTag(R.id.otc_totals_sheet_layout) as BottomSheetBehavior.BottomSheetCallback?)?.let { sheetBehavior.removeBottomSheetCallback(it) }
         sheetBehavior.addBottomSheetCallback(
             object : BottomSheetBehavior.BottomSheetCallback() {
 
@@ -206,7 +207,7 @@ class OtcTotalsViewHelper @Inject constructor(
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
                 }
-            }
+            }.also { sheetLayout.setTag(R.id.otc_totals_sheet_layout, it) }
         )
 
         sheetLayout.findViewById<MaterialButton>(R.id.otc_totals_keep_shopping_button)
