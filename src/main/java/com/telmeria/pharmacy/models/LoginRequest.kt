@@ -90,6 +90,6 @@ class LoginRequest : Serializable {
     }
 
     override fun toString(): String {
-        return "LoginRequest(username=$username, password=$password, encryptedUsername=$encryptedUsername, encryptedPassword=$encryptedPassword, clientVersion=$clientVersion, deviceOs=$deviceOs, osVersion=$osVersion)"
+        return "LoginRequest(username=$username, password=***, encryptedUsername=$encryptedUsername, encryptedPassword=***, clientVersion=$clientVersion, deviceOs=$deviceOs, osVersion=$osVersion)"
     }
 }
