@@ -3,6 +3,7 @@ package com.telmeria.pharmacy
 import android.app.Activity
 import android.app.KeyguardManager
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.hardware.biometrics.BiometricManager
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import com.telmeria.ciam.R as C
@@ -94,6 +96,20 @@ class SignInPathsTest {
         Steps.touchSensor(again)
         assertEquals(BottomNavigationActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(AuthenticationManager.isLoggedIn)
+    }
+
+    @Test
+    fun fingerprintIsRegisteredOnAPhoneWithoutAFingerprintSensor() {
+        Steps.fingerprintEnrolled()
+        Shadow.extract<ShadowContextImpl>(app.baseContext).removeSystemService(Context.FINGERPRINT_SERVICE)
+        val login = openLogin()
+        signIn(login, "alice")
+        Steps.touchSensor(login)
+        assertEquals(OnboardingMainActivity::class.java.name, nextStarted().component!!.className)
+
+        AuthenticationManager.isLoggedIn = false
+        Steps.touchSensor(openLogin())
+        assertEquals(BottomNavigationActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test
