@@ -77,6 +77,24 @@ class SignInChecksTest {
     }
 
     @Test
+    fun lockoutAfterAPasswordSignInLeavesFingerprintSignInOn() {
+        Steps.fingerprintEnrolled()
+        val login = openLogin()
+        signIn(login, "alice")
+        Steps.touchSensor(login)
+        nextStarted()
+
+        AuthenticationManager.isLoggedIn = false
+        StubBackend.call("POST", "/_stub/experience?newLogin=false")
+        signIn(openLogin(), "locked")
+        assertTrue(dialogText().contains("locked"))
+
+        StubBackend.call("POST", "/_stub/experience?newLogin=true")
+        Steps.touchSensor(openLogin())
+        assertEquals(BottomNavigationActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
     fun sessionEndsOnTheExpiryAnswerAndAfterTwentyIdleMinutes() {
         var home = signInToHome()
         StubBackend.call("POST", "/_stub/sessions/expire")
