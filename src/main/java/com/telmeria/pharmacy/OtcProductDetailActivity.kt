@@ -352,7 +352,7 @@ class OtcProductDetailActivity : ToolbarEnabledActivity(), AnyItemSelector {
                     "com.telmeria.pharmacy.OtcProductsActivity.OTC_TOTALS_REMOVE" -> {
                         val product = item as Product
                         // A variant without an ndc passes an empty key to the remove call.
-                        val productNdc = product.productVariants?.first()?.ndc ?: ""
+                        val productNdc = product.productVariants?.firstOrNull()?.ndc ?: ""
                         materialAlertDialogHelper.showTwoButtonActionAlertDialog(
                             this,
                             title = null,
