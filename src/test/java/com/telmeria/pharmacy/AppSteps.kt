@@ -11,11 +11,15 @@ import com.telmeria.ciam.ui.CiamActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The steps the job tests share: from the launcher to the login screen, and signed in to the home screen. */
 object AppSteps {
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** The home screen that [signInToHome] opened, to pause and resume it as Android does when the member leaves and returns. */
+    lateinit var homeScreen: ActivityController<BottomNavigationActivity>
 
     /** The launcher starts SplashActivity, which hands on to LoginActivity once its lookup has answered. */
     fun openLogin(launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): LoginActivity {
@@ -62,7 +66,8 @@ object AppSteps {
             next = dashboard
         }
         check(next.component!!.className == BottomNavigationActivity::class.java.name) { "not home: $next" }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, next).setup().get()
+        homeScreen = Robolectric.buildActivity(BottomNavigationActivity::class.java, next).setup()
+        val home = homeScreen.get()
         StubBackend.waitFor { texts(home.window.decorView).any { it.startsWith("Hi, ") } }
         return home
     }

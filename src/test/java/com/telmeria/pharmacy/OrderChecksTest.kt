@@ -167,4 +167,13 @@ class OrderChecksTest {
         assertEquals(OrderConfirmationActivity::class.java.name, nextStarted().component!!.className)
         assertEquals(0.0, services().userService.user.execute().body()!!.data!!.otcBenefits!!.otcAmountAvailable!!, 0.001)
     }
+
+    @Test
+    fun storeCategoriesLoadWhenTheMemberLeavesAndReturnsWhileTheyLoad() {
+        val home = signInToHome("alice")
+        tab(home, R.id.nav_otc)
+        home.supportFragmentManager.executePendingTransactions()
+        AppSteps.homeScreen.pause().resume()
+        waitForText(home, "Vitamins, Minerals, and Supplements")
+    }
 }
