@@ -98,6 +98,19 @@ class PaymentsTest {
         assertEquals(3, storedCards().size)
     }
 
+    @Test
+    fun anEditedExpiryNeedsAMonthFrom1To12() {
+        val payments = managePayments()
+        OrderSteps.tap(payments, "1111")
+        val form = OrderSteps.sheet(payments, "editPayment")
+        val expiry = form.findViewById<TextInputEditText>(R.id.edit_cc_expiration_date_et)
+        for ((typed, valid) in listOf("1/2030" to false, "13/2030" to false, "122030" to true)) {
+            expiry.setText("")
+            typed.forEach { expiry.text!!.append(it) }
+            assertEquals(typed, valid, form.findViewById<View>(R.id.edit_cc_save_payment_button).isEnabled)
+        }
+    }
+
     /** The cards the stand-in holds for the member, as "last four MM/YYYY". */
     private fun storedCards(): List<String> = services().userService.creditCardList.execute().body()!!.data!!.creditCards!!
         .map { "${it.tokenKey!!.takeLast(4)} ${it.expirationMonth}/${it.expirationYear}" }
