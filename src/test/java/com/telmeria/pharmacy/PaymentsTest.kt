@@ -15,12 +15,14 @@ import com.telmeria.pharmacy.managers.AuthenticationManager
 import io.card.payment.CardIOActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** Jobs 27 and 28 (issue 15): pay the outstanding balance, add a scanned card; the amount and card checks. */
 @RunWith(StandInTestRunner::class)
@@ -109,6 +111,21 @@ class PaymentsTest {
             typed.forEach { expiry.text!!.append(it) }
             assertEquals(typed, valid, form.findViewById<View>(R.id.edit_cc_save_payment_button).isEnabled)
         }
+    }
+
+    @Test
+    fun aCardNotificationOpensTheCardOnceAndNotAgainOnReturn() {
+        val home = signInToHome("alice")
+        val row = home.findViewById<View>(R.id.dashboard_hi_notifications_ll)
+        StubBackend.waitFor { row.isEnabled }
+        row.performClick()
+        OrderSteps.tap(OrderSteps.open(NotificationActivity::class.java).get(), "UPDATE NOW")
+        val payments = OrderSteps.open(ManagePaymentsActivity::class.java)
+        OrderSteps.sheet(payments.get(), "editPayment").findViewById<View>(R.id.bottomsheet_toolbar_close_iv).performClick()
+        payments.pause().resume()
+        StubBackend.waitFor { payments.get().findViewById<View>(R.id.progress_bar_view).visibility == View.GONE }
+        ShadowLooper.idleMainLooper()
+        assertNull(payments.get().supportFragmentManager.findFragmentByTag("editPayment"))
     }
 
     /** The cards the stand-in holds for the member, as "last four MM/YYYY". */
