@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.telmeria.pharmacy.AppSteps.app
 import com.telmeria.pharmacy.AppSteps.dialogText
@@ -31,6 +32,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Jobs 18 to 25, one test each, from the launcher against the stand-in backend. */
 @RunWith(StandInTestRunner::class)
@@ -67,6 +70,20 @@ class OrderJobsTest {
         waitForText(history, "Order #700001")
         tap(history, "Load more")
         waitForText(history, "Order #700007")
+    }
+
+    @Test
+    fun job19RecentOrdersAreLoadedAfreshWhenTheirTabIsShownAgain() {
+        val home = signInToHome("alice")
+        tab(home, R.id.nav_orders)
+        waitForText(home, "ORDERS IN PROCESS")
+        tap(home, "Rx Requests")
+        StubBackend.call("POST", "/_stub/orders/700003/ship")
+        tap(home.findViewById<TabLayout>(R.id.orderTabLayout), "Orders")
+        StubBackend.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); home.findViewById<android.view.View>(R.id.loadRecentOrdersLL).isShown }
+        waitForText(home, "Order #700003")
+        assertEquals(1, texts(home).count { it == "Order #700003" })
+        assertFalse(texts(home).contains("ORDERS IN PROCESS"))
     }
 
     @Test
