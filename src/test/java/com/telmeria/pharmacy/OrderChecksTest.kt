@@ -131,6 +131,17 @@ class OrderChecksTest {
     }
 
     @Test
+    fun anExpiredCardChosenAfterAGoodOneTurnsTheUpdateOffAgain() {
+        val detail = orderDetail(signInToHome("alice"), "700001")
+        val issues = open(OrderIssuesActivity::class.java, viewIssues(detail)).get()
+        chooseCard(issues, "1111")
+        approveCopay(issues)
+        waitForText(issues, issues.getString(R.string.order_issues_all_resolved_message))
+        chooseCard(issues, "0002")
+        assertFalse(issues.findViewById<TextView>(R.id.order_issues_update_button).isEnabled)
+    }
+
+    @Test
     fun aDeniedHighCopayCancelsTheOrderAndItsDetailNoLongerOffersEdits() {
         StubBackend.call("POST", "/_stub/orders/700003/hold?exception=copayApprovalRequired")
         val detail = orderDetail(signInToHome("alice"), "700003")
