@@ -53,6 +53,8 @@ class ManageAddressesActivity : ToolbarEnabledActivity(), EditAddressSheetListen
         (application as PharmacyApplication)
             .component
             .inject(this)
+        (supportFragmentManager.findFragmentByTag("addAddressSheet") as? AddAddressSheet)?.let { addAddressSheetDialog = it }
+        (supportFragmentManager.findFragmentByTag("editAddressSheet") as? EditAddressSheet)?.let { editAddressSheetDialog = it }
 
         manage_alternate_addresses_TV.setOnClickListener {
             startActivity(Intent(this, ManageAlternateAddressesActivity::class.java))
@@ -206,9 +208,9 @@ class ManageAddressesActivity : ToolbarEnabledActivity(), EditAddressSheetListen
     }
 
     override fun onEditAddressSuccess(key: Int, type: String, setPrimary: Boolean) {
-        // Assumes the edit sheet was opened through openEditBottomSheet, otherwise the lateinit
-        // property throws. dismissAllowingStateLoss avoids an exception if the state was already
-        // saved.
+        // Assumes the edit sheet was opened through openEditBottomSheet or restored in onCreate,
+        // otherwise the lateinit property throws. dismissAllowingStateLoss avoids an exception if
+        // the state was already saved.
         editAddressSheetDialog.dismissAllowingStateLoss()
         // When setPrimary is true a generic message is shown, since the change can affect more
         // than one address type.
