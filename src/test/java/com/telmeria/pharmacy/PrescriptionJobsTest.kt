@@ -1,5 +1,8 @@
 package com.telmeria.pharmacy
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -56,6 +59,25 @@ class PrescriptionJobsTest {
         screen.findViewById<View>(R.id.email_address_tv).performClick()
         ShadowLooper.idleMainLooper()
         return screen.supportFragmentManager.findFragmentByTag("editEmailAddressSheet") as EditEmailAddressSheet
+    }
+
+    /** The screen as Android makes it again when the device turns, with the sheet it had open. */
+    private fun turned(screen: AutoRefillsActivity): AutoRefillsActivity {
+        var made: Activity? = null
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { made = activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        app.registerActivityLifecycleCallbacks(callbacks)
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        app.unregisterActivityLifecycleCallbacks(callbacks)
+        return made as AutoRefillsActivity
     }
 
     private fun update(sheet: EditEmailAddressSheet, email: String, again: String = email) {
@@ -130,6 +152,17 @@ class PrescriptionJobsTest {
         val screen = autoRefills()
         val sheet = emailSheet(screen)
         assertEquals("alice@example.com", sheet.requireView().findViewById<EditText>(R.id.edit_email_address_et).text.toString())
+        update(sheet, "alice.walker@example.com")
+        StubBackend.waitFor { texts(screen).contains("alice.walker@example.com") }
+        assertEquals("alice.walker@example.com", screen.userService.user.execute().body()!!.data!!.email)
+    }
+
+    @Test
+    fun memberChangesTheirEmailInTheSheetAfterTheDeviceTurns() {
+        val first = autoRefills()
+        emailSheet(first)
+        val screen = turned(first)
+        val sheet = screen.supportFragmentManager.findFragmentByTag("editEmailAddressSheet") as EditEmailAddressSheet
         update(sheet, "alice.walker@example.com")
         StubBackend.waitFor { texts(screen).contains("alice.walker@example.com") }
         assertEquals("alice.walker@example.com", screen.userService.user.execute().body()!!.data!!.email)
