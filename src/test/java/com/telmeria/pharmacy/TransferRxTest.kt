@@ -161,6 +161,16 @@ class TransferRxTest {
     }
 
     @Test
+    fun guestFormTakesABirthDateWhoseDividerSlipped() {
+        val form = guestForm()
+        fillGuestForm(form)
+        // Editing the middle of the date, the guest loses a divider; ten characters remain.
+        type(form, R.id.dateOfBirthET to "04/1219801")
+        form.findViewById<View>(R.id.continueButton).performClick()
+        assertTrue(dialogText().contains("agree to the terms"))
+    }
+
+    @Test
     fun transferNeedsThePrescribersName() {
         val home = signInToHome("alice")
         home.findViewById<View>(R.id.dashboard_transfers_mcv).performClick()
