@@ -105,6 +105,21 @@ class TransferRxTest {
     }
 
     @Test
+    fun aSecondTapOnSubmitSendsTheTransferOnce() {
+        val home = signInToHome("alice")
+        home.findViewById<View>(R.id.dashboard_transfers_mcv).performClick()
+        val verify = shoot(camera(nextStarted()))
+        verify.findViewById<AutoCompleteTextView>(R.id.prescriptionForSpinner).setText("Alice Walker", false)
+        type(verify, R.id.doctorNameET to "Dana Reyes")
+        val submit = verify.findViewById<View>(R.id.submitTransferButton)
+        submit.performClick()
+        // The button is off while the transfer is sent, so a second tap sends nothing.
+        assertFalse(submit.isEnabled)
+        assertEquals(TransferRxConfirmationActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(1, transfers("alice").length())
+    }
+
+    @Test
     fun guestKeepsTheirDetailsPastTheCameraAndSendsTheTransfer() {
         val form = guestForm()
         fillGuestForm(form)
