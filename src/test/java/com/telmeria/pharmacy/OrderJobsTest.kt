@@ -22,6 +22,7 @@ import com.telmeria.pharmacy.OrderSteps.sheet
 import com.telmeria.pharmacy.OrderSteps.tab
 import com.telmeria.pharmacy.OrderSteps.tap
 import com.telmeria.pharmacy.OrderSteps.tapInRow
+import com.telmeria.pharmacy.OrderSteps.tapInSheet
 import com.telmeria.pharmacy.OrderSteps.waitForText
 import com.telmeria.pharmacy.managers.AuthenticationManager
 import org.junit.Assert.assertEquals
@@ -139,7 +140,7 @@ class OrderJobsTest {
         tap(sheet(detail, "selectAddressSheet"), "PO Box 77")
         sheet(detail, "selectAddressSheet").findViewById<android.view.View>(R.id.save_address_button).performClick()
         detail.findViewById<android.view.View>(R.id.order_details_billing_view).performClick()
-        tap(sheet(detail, "selectPaymentSheet"), "4444")
+        tapInSheet(detail, "selectPaymentSheet", "4444")
         sheet(detail, "selectPaymentSheet").findViewById<TextView>(R.id.updatePaymentBtn).performClick()
         detail.findViewById<TextView>(R.id.order_details_submit_order_ll).performClick()
         assertEquals(UpsMyChoiceActivity::class.java.name, nextStarted().component!!.className)
@@ -227,7 +228,7 @@ class OrderJobsTest {
         fun chooseCard(issues: OrderIssuesActivity, lastFour: String) {
             StubBackend.waitFor { issues.findViewById<android.view.View>(R.id.view_single_cc_info_edit_iv).isShown }
             issues.findViewById<android.view.View>(R.id.view_single_cc_info_edit_iv).performClick()
-            tap(sheet(issues, "selectPaymentSheet"), lastFour)
+            tapInSheet(issues, "selectPaymentSheet", lastFour)
             sheet(issues, "selectPaymentSheet").findViewById<TextView>(R.id.updatePaymentBtn).performClick()
         }
 

@@ -82,6 +82,12 @@ object OrderSteps {
         return root!!
     }
 
+    /** Taps [text] in the bottom sheet [tag] once its list, loaded from the backend, shows it. */
+    fun tapInSheet(activity: AppCompatActivity, tag: String, text: String) {
+        StubBackend.waitFor { find(sheet(activity, tag)) { it is TextView && it.text.toString().contains(text) } != null }
+        tap(sheet(activity, tag), text)
+    }
+
     /** The app's own services, signed in as the member the app signed in, to read back what the stand-in holds. */
     fun services(): CartActivity = CartActivity().also { (AppSteps.app as PharmacyApplication).component.inject(it) }
 
