@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.security.cert.Certificate
 
-/** The engine's lifecycle, its logger and its coded errors (caller jobs 3, 8 and 12 of app.config). */
+/** The engine's lifecycle, its logger and its coded errors. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EngineSurfaceTest {

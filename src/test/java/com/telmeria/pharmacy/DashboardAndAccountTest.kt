@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 9, 10, 26 and 29 (issue 15): dashboard, notifications, OTC allowance and alternate addresses. */
+/** The dashboard, notifications, OTC allowance and alternate addresses. */
 @RunWith(StandInTestRunner::class)
 class DashboardAndAccountTest {
     @Before

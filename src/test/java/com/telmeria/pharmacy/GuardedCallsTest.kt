@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 39: every call passes the guard and the interceptor's headers; a 419 ends the session. */
+/** Every call passes the guard and the interceptor's headers; a 419 ends the session. */
 @RunWith(StandInTestRunner::class)
 class GuardedCallsTest {
     /** The guard engine's part that is handed each request, once the engine is ready: it notes the bodies. */

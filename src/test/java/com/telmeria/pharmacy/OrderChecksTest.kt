@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The checks jobs 18 to 25 rest on: cart refusals and confirmations, card scan, delivery texts, order issues, the OTC allowance. */
+/** The checks the order paths rest on: cart refusals and confirmations, card scan, delivery texts, order issues, the OTC allowance. */
 @RunWith(StandInTestRunner::class)
 class OrderChecksTest {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Jobs 18 to 25, one test each, from the launcher against the stand-in backend. */
+/** Refills, orders, tracking, order issues, Rx requests and the OTC store, one test each, from the launcher against the stand-in backend. */
 @RunWith(StandInTestRunner::class)
 class OrderJobsTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 27 and 28 (issue 15): pay the outstanding balance, add a scanned card; the amount and card checks. */
+/** Pay the outstanding balance, add a scanned card; the amount and card checks. */
 @RunWith(StandInTestRunner::class)
 class PaymentsTest {
     @Before

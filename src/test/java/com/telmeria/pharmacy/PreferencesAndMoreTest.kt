@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issue 15, jobs 30-38: the Account tab's preferences, text alerts, high-copay alert and caps, and the More tab. */
+/** The Account tab's preferences, text alerts, high-copay alert and caps, and the More tab. */
 @RunWith(StandInTestRunner::class)
 class PreferencesAndMoreTest {
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 13, 14, 15 and 33: refills, the medication list, automatic refills and the email address, against the stand-in. */
+/** Refills, the medication list, automatic refills and the email address, against the stand-in. */
 @RunWith(StandInTestRunner::class)
 class PrescriptionJobsTest {
     @Before

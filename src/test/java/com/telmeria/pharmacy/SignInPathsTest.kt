@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import com.telmeria.ciam.R as C
 
-/** Jobs 2 to 8, 11 and 12: the ways into the app, from the launcher, against the stand-in backend. */
+/** The ways into the app, from the launcher, against the stand-in backend. */
 @RunWith(StandInTestRunner::class)
 class SignInPathsTest {
     @Before

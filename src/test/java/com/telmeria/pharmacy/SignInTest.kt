@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: sign in with username and password, from the launcher, against the stand-in backend. */
+/** Sign in with username and password, from the launcher, against the stand-in backend. */
 @RunWith(StandInTestRunner::class)
 class SignInTest {
     @Before

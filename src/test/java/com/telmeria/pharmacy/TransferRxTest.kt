@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 16 and 17: a prescription transfer, by a signed-in member and by a guest, against the stand-in backend. */
+/** A prescription transfer, by a signed-in member and by a guest, against the stand-in backend. */
 @RunWith(StandInTestRunner::class)
 class TransferRxTest {
     @Before

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 7: the app's own services, as its Dagger graph builds them, work against the stand-in backend. */
+/** The app's own services, as its Dagger graph builds them, work against the stand-in backend. */
 @RunWith(StandInTestRunner::class)
 class ServicesAgainstStandInTest {
     @Before
