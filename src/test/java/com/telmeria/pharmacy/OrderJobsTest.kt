@@ -46,7 +46,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job18RefillFromTheDashboardIsOrderedFromTheCart() {
+    fun refillFromTheDashboardIsOrderedFromTheCart() {
         val home = signInToHome("alice")
         waitForText(home, "Lisinopril 10 MG Tablet")
         tap(home, "Lisinopril 10 MG Tablet")
@@ -62,7 +62,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job19RecentOrdersAndHistoryPages() {
+    fun recentOrdersAndHistoryPages() {
         val home = signInToHome("alice")
         tab(home, R.id.nav_orders)
         waitForText(home, "Order #700002")
@@ -74,7 +74,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job19RecentOrdersAreLoadedAfreshWhenTheirTabIsShownAgain() {
+    fun recentOrdersAreLoadedAfreshWhenTheirTabIsShownAgain() {
         val home = signInToHome("alice")
         tab(home, R.id.nav_orders)
         waitForText(home, "ORDERS IN PROCESS")
@@ -88,7 +88,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job20ShippedDateAndTheCancelledItemsIcon() {
+    fun shippedDateAndTheCancelledItemsIcon() {
         val home = signInToHome("alice")
         val shipped = orderDetail(home, "700002", shipped = true)
         waitForText(shipped, "Shipped on " + order("700002").shipDate!!)
@@ -103,7 +103,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job21TrackingStepsAndDeliveryTexts() {
+    fun trackingStepsAndDeliveryTexts() {
         val track = openTracking()
         val steps = texts(track.findViewById<RecyclerView>(R.id.trackOrderStepsRV))
         assertTrue(steps.toString(), steps.containsAll(listOf("In transit", "Shipped")))
@@ -121,7 +121,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job22SpecialtyOrderIsScheduledWithSupplies() {
+    fun specialtyOrderIsScheduledWithSupplies() {
         val detail = orderDetail(signInToHome("alice"), "700003")
         layout(detail)
         tap(detail, "Add supplies")
@@ -154,7 +154,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job23ResolvedIssuesReloadTheOrder() {
+    fun resolvedIssuesReloadTheOrder() {
         val detail = orderDetail(signInToHome("alice"), "700001")
         val issuesIntent = viewIssues(detail)
         val issues = open(OrderIssuesActivity::class.java, issuesIntent).get()
@@ -172,7 +172,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job24EachRxRequestNamesItsOwnMember() {
+    fun eachRxRequestNamesItsOwnMember() {
         val home = signInToHome("alice")
         tab(home, R.id.nav_orders)
         waitForText(home, "Rx Requests")
@@ -188,7 +188,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun job25AnOtcProductIsAddedToTheCartInTheChosenQuantity() {
+    fun anOtcProductIsAddedToTheCartInTheChosenQuantity() {
         val products = openOtcProducts()
         waitForText(products, "Vitamin D3 1000 IU Softgels")
         tap(products, "Vitamin D3 1000 IU Softgels")

@@ -111,7 +111,7 @@ class PreferencesAndMoreTest {
     private fun lastPasscode(): String = Regex("\"code\":\"(\\d+)\"").findAll(StubBackend.codes("alice", "sms")).last().groupValues[1]
 
     @Test
-    fun job30MemberTakesRefillRemindersByTextAndRegistersAPhone() {
+    fun memberTakesRefillRemindersByTextAndRegistersAPhone() {
         val (prefs, list) = openPreferences(signInToHome())
         list.getChildAt(1).findViewById<RadioButton>(R.id.commPref_options_phone).performClick()
         prefs.findViewById<View>(R.id.updateCommPrefsButton).performClick()
@@ -137,7 +137,7 @@ class PreferencesAndMoreTest {
     }
 
     @Test
-    fun job31MemberRaisesTheHighCopayAlert() {
+    fun memberRaisesTheHighCopayAlert() {
         val home = signInToHome()
         tapRow(home, R.id.nav_account, R.id.high_price_alert)
         val (toAlert, alert) = open<HighCopayAlertActivity>()
@@ -155,7 +155,7 @@ class PreferencesAndMoreTest {
     }
 
     @Test
-    fun job32MemberChoosesChildResistantCaps() {
+    fun memberChoosesChildResistantCaps() {
         val home = signInToHome()
         home.findViewById<View>(R.id.nav_account).performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -173,7 +173,7 @@ class PreferencesAndMoreTest {
     }
 
     @Test
-    fun job34DarkThemeTurnsTheScreenDark() {
+    fun darkThemeTurnsTheScreenDark() {
         forgetActivities()
         val home = signInToHome()
         var shown: Activity = home
@@ -199,7 +199,7 @@ class PreferencesAndMoreTest {
     }
 
     @Test
-    fun job35MemberCallsGeneralInformation() {
+    fun memberCallsGeneralInformation() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         val home = signInToHome()
         tapRow(home, R.id.nav_more, R.id.more_app_contact_us_tv)
@@ -215,7 +215,7 @@ class PreferencesAndMoreTest {
     }
 
     @Test
-    fun job36MemberReadsThePrivacyNoticeAndTurnsAnalyticsOff() {
+    fun memberReadsThePrivacyNoticeAndTurnsAnalyticsOff() {
         val home = signInToHome()
         tapRow(home, R.id.nav_more, R.id.more_app_settings_disclaimers_tv)
         val disclaimers = open<DisclaimersActivity>().second
@@ -233,7 +233,7 @@ class PreferencesAndMoreTest {
     }
 
     @Test
-    fun job37MemberRatesTheAppAndAsksToBeRemindedLater() {
+    fun memberRatesTheAppAndAsksToBeRemindedLater() {
         val home = signInToHome()
         tapRow(home, R.id.nav_more, R.id.more_app_feedback_tv)
         open<AppFeedbackActivity>().second.findViewById<View>(R.id.play_store_rate_card).performClick()
@@ -250,7 +250,7 @@ class PreferencesAndMoreTest {
     }
 
     @Test
-    fun job38NonMedicareMemberIsSentToTheStoreForGo365() {
+    fun nonMedicareMemberIsSentToTheStoreForGo365() {
         val home = signInToHome("basic")
         tapRow(home, R.id.nav_more, R.id.more_app_humana_apps_tv)
         val apps = open<HumanaAppsActivity>().second
