@@ -23,10 +23,9 @@ import retrofit2.Retrofit
 open class OrderService(private var retrofitInterfaceFactory: RetrofitInterfaceFactory) {
 
     /**
-     * Despite the name, this holds the order service name. Every method below goes through the
-     * Retrofit instance built from it.
+     * The order service name. Every method below goes through the Retrofit instance built from it.
      */
-    private val PHARMACY_SESSION_V3 = "pharmacy-order-v3"
+    private val PHARMACY_ORDER_V3 = "pharmacy-order-v3"
 
     init {
         this.retrofitInterfaceFactory = retrofitInterfaceFactory
@@ -36,7 +35,7 @@ open class OrderService(private var retrofitInterfaceFactory: RetrofitInterfaceF
      * Built once per instance, after init. It is dereferenced with !! everywhere, so a null from
      * the factory surfaces on the first call.
      */
-    private var build: Retrofit? = retrofitInterfaceFactory.build(PHARMACY_SESSION_V3)
+    private var build: Retrofit? = retrofitInterfaceFactory.build(PHARMACY_ORDER_V3)
 
     open fun getPrescriptions(): Call<ApiResponse<Prescriptions>> {
         return build!!
