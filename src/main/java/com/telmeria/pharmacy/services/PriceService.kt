@@ -15,15 +15,15 @@ import retrofit2.Retrofit
 open class PriceService(private var retrofitInterfaceFactory: RetrofitInterfaceFactory) {
 
     /**
-     * Holds the price service name despite the constant's name.
+     * Holds the price service name.
      */
-    private val PHARMACY_SESSION_V3 = "pharmacy-price-v3"
+    private val PHARMACY_PRICE_V3 = "pharmacy-price-v3"
 
     init {
         this.retrofitInterfaceFactory = retrofitInterfaceFactory
     }
 
-    private var build: Retrofit? = retrofitInterfaceFactory.build(PHARMACY_SESSION_V3)
+    private var build: Retrofit? = retrofitInterfaceFactory.build(PHARMACY_PRICE_V3)
 
     /**
      * Null prescriptions, otcs or address are copied into the request as null, while shipping and
