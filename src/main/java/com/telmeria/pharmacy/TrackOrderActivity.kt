@@ -231,9 +231,9 @@ class TrackOrderActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Shipme
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 matches startSmsAlertsActivity. On RESULT_OK the content is hidden and
+        // The request code matches startSmsAlertsActivity. On RESULT_OK the content is hidden and
         // the shipment is fetched again, so the subscription state shown comes from the server.
-        if (requestCode == 1) {
+        if (requestCode == SmsAlertsActivity.SMS_TRACK_ORDER_REQUEST_CODE) {
             if(resultCode == RESULT_OK) {
                 findViewById<NestedScrollView>(R.id.trackOrderSV).visibility = GONE
                 findViewById<LinearLayout>(R.id.trackOrderLoadingLL).visibility = VISIBLE
@@ -373,7 +373,7 @@ class TrackOrderActivity : ToolbarEnabledActivity(), Callback<ApiResponse<Shipme
                 shipment!!.trackingNumber ?: order!!.shippingInformation?.shippingTrackingNumber
         )
         intent.putExtra("com.telmeria.pharmacy.SmsAlertsActivity.SMS_TRACK_ORDER", true)
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, SmsAlertsActivity.SMS_TRACK_ORDER_REQUEST_CODE)
     }
 
     /**
