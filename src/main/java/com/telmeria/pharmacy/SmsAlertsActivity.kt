@@ -233,8 +233,8 @@ class SmsAlertsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
             val intent = Intent(this, SmsConfirmationActivity::class.java)
             intent.putExtra(SMS_PHONE_NUMBER, unformattedNumber)
             intent.putExtra(FORMATTED_SMS_PHONE_NUMBER, findViewById<TextInputEditText>(R.id.editTextMobileNumber).text.toString())
-            // 40 matches SmsConfirmationResult and the check in onActivityResult.
-            startActivityForResult(intent, 40)
+            // The request code matches the check in onActivityResult.
+            startActivityForResult(intent, SmsConfirmationResult)
         } else {
             displayErrorMessage()
         }
@@ -298,7 +298,7 @@ class SmsAlertsActivity : ToolbarEnabledActivity(), CompoundButton.OnCheckedChan
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 40 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SmsConfirmationResult && resultCode == Activity.RESULT_OK) {
             // The new number is only adopted after the confirmation screen returns OK.
             currentNumber = unformattedNumber
             finish()
