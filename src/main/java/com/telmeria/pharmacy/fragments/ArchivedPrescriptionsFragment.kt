@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.telmeria.pharmacy.PharmacyApplication
 import com.telmeria.pharmacy.PrescriptionDetailActivity
+import com.telmeria.pharmacy.PrescriptionsActivity
 import com.telmeria.pharmacy.R
 import com.telmeria.pharmacy.adapters.PrescriptionsRecyclerAdapter
 import com.telmeria.pharmacy.delegates.ItemSelector
@@ -101,8 +102,8 @@ class ArchivedPrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
             imageHelper.imageByteStr = item.image?.data
         }
 
-        // Request code 2; onActivityResult checks only the result code.
-        startActivityForResult(intent, 2)
+        // onActivityResult checks only the result code.
+        startActivityForResult(intent, PrescriptionsActivity.UNARCHIVE_REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telmeria.pharmacy.PharmacyApplication
 import com.telmeria.pharmacy.PrescriptionDetailActivity
+import com.telmeria.pharmacy.PrescriptionsActivity
 import com.telmeria.pharmacy.R
 import com.telmeria.pharmacy.adapters.PrescriptionsRecyclerAdapter
 import com.telmeria.pharmacy.delegates.ItemSelector
@@ -93,7 +94,7 @@ class PrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
         } else {
             imageHelper.imageByteStr = item.image?.data
         }
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, PrescriptionsActivity.ARCHIVE_REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
