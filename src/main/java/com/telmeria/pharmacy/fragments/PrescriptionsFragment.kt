@@ -1,5 +1,6 @@
 package com.telmeria.pharmacy.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -98,8 +99,8 @@ class PrescriptionsFragment : Fragment(), ItemSelector<Prescription> {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. requestCode is not checked.
-        if (resultCode == -1) {
+        // requestCode is not checked.
+        if (resultCode == Activity.RESULT_OK) {
             snackBarHelper.showDismissableSnackBar(
                 requireView().findViewById<RecyclerView>(R.id.dashboard_refills_rv),
                 "Your medication has been archived.",
