@@ -2,6 +2,7 @@ package com.telmeria.pharmacy
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.telmeria.pharmacy.managers.PrescriptionManager
 import com.telmeria.pharmacy.models.ApiResponse
@@ -55,9 +56,9 @@ open class PrescriptionsActivity : ToolbarEnabledActivity(), Callback<ApiRespons
 
 
     private fun loadMedications() {
-        // 4 is View.INVISIBLE; only a successful response sets it back to 0 (VISIBLE).
-        prescriptionViewPager.visibility = 4
-        loadPrescriptionProgressView.visibility = 0
+        // Only a successful response makes it visible again.
+        prescriptionViewPager.visibility = View.INVISIBLE
+        loadPrescriptionProgressView.visibility = View.VISIBLE
 
         // A null call sends nothing and no callback runs, so the progress view stays shown.
         orderService.getPrescriptions()?.enqueue(this)
@@ -76,8 +77,8 @@ open class PrescriptionsActivity : ToolbarEnabledActivity(), Callback<ApiRespons
 
 
     override fun onResponse(call: Call<ApiResponse<Prescriptions>>, response: Response<ApiResponse<Prescriptions>>?) {
-        // 8 is View.GONE; it is hidden before branching, so success and error both leave it gone.
-        loadPrescriptionProgressView.visibility = 8
+        // It is hidden before branching, so success and error both leave it gone.
+        loadPrescriptionProgressView.visibility = View.GONE
 
         // Null response, body or data all count as failure; Retrofit returns a null body for
         // non-2xx codes.
@@ -94,7 +95,7 @@ open class PrescriptionsActivity : ToolbarEnabledActivity(), Callback<ApiRespons
             prescriptionViewPager.removeOnPageChangeListener(pageChangeListener)
             prescriptionViewPager.addOnPageChangeListener(pageChangeListener)
 
-            prescriptionViewPager.visibility = 0
+            prescriptionViewPager.visibility = View.VISIBLE
         } else {
             displayError()
         }
@@ -102,7 +103,7 @@ open class PrescriptionsActivity : ToolbarEnabledActivity(), Callback<ApiRespons
 
 
     private fun displayError() {
-        loadPrescriptionProgressView.visibility = 8
+        loadPrescriptionProgressView.visibility = View.GONE
         // The callback may land after the activity began finishing; skip the dialog then.
         if (!isFinishing) {
             materialAlertDialogHelper.showOkAlertDialog(this, "", "Failed to retrieve your prescriptions.", null)
