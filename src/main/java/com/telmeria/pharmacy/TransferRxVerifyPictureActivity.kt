@@ -673,7 +673,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
      */
     inner class PhoneNumberTextWatcher: PhoneNumberFormattingTextWatcher() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            if (phoneN?.length == 11 && PhoneNumberUtils.stripSeparators(s.toString()).length >= 11) {
+            if (phoneN?.length == MAX_NUMBER_OF_DIGITS && PhoneNumberUtils.stripSeparators(s.toString()).length >= MAX_NUMBER_OF_DIGITS) {
                 if (phoneNumberWithFormat != s.toString()) {
                     findViewById<TextInputEditText>(R.id.doctorPhoneET).setText(phoneNumberWithFormat)
                     findViewById<TextInputEditText>(R.id.doctorPhoneET).setSelection(phoneNumberWithFormat.length)
@@ -681,7 +681,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
                 return
             }
             phoneN = PhoneNumberUtils.stripSeparators(s.toString())
-            phoneNumberWithFormat = if (phoneN?.length == 11) findViewById<TextInputEditText>(R.id.doctorPhoneET).text.toString() else ""
+            phoneNumberWithFormat = if (phoneN?.length == MAX_NUMBER_OF_DIGITS) findViewById<TextInputEditText>(R.id.doctorPhoneET).text.toString() else ""
         }
     }
 
@@ -691,7 +691,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
      */
     inner class FaxNumberTextWatcher: PhoneNumberFormattingTextWatcher() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            if (faxN?.length == 11 && PhoneNumberUtils.stripSeparators(s.toString()).length >= 11) {
+            if (faxN?.length == MAX_NUMBER_OF_DIGITS && PhoneNumberUtils.stripSeparators(s.toString()).length >= MAX_NUMBER_OF_DIGITS) {
                 if (faxNumberWithFormat != s.toString()) {
                     findViewById<TextInputEditText>(R.id.doctorFaxET).setText(faxNumberWithFormat)
                     findViewById<TextInputEditText>(R.id.doctorFaxET).setSelection(faxNumberWithFormat.length)
@@ -699,7 +699,7 @@ class TransferRxVerifyPictureActivity : PharmacyBaseActivity(), Callback<Void>, 
                 return
             }
             faxN = PhoneNumberUtils.stripSeparators(s.toString())
-            faxNumberWithFormat = if (faxN?.length == 11) findViewById<TextInputEditText>(R.id.doctorFaxET).text.toString() else ""
+            faxNumberWithFormat = if (faxN?.length == MAX_NUMBER_OF_DIGITS) findViewById<TextInputEditText>(R.id.doctorFaxET).text.toString() else ""
         }
     }
 
