@@ -843,7 +843,7 @@ class OrderDetailActivity :
                     getString(R.string.option_ok)
                 )
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == OrderIssuesActivity.RELOAD_ORDER_CODE) {
             if (resultCode == RESULT_OK) {
                 // Refresh call to get current order
                 val layout = findViewById<FrameLayout>(R.id.progress_bar_view)

@@ -210,9 +210,9 @@ open class OrderStatusPresenter {
                             // Order travels as an Intent extra, so it must stay storable in a
                             // Bundle.
                             i.putExtra("com.telmeria.pharmacy.models.ORDER", order)
-                        // The result comes back to the calling activity under request code 2, so
+                        // The result comes back to the calling activity under RELOAD_ORDER_CODE, so
                         // that activity must tell it apart from its other requests by this number.
-                        activity.startActivityForResult(i, 2)
+                        activity.startActivityForResult(i, OrderIssuesActivity.RELOAD_ORDER_CODE)
                     }
                 }
             } else if (fixedFinanceQueue && !fqExpired) {
