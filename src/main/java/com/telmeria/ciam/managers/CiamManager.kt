@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 
 import com.telmeria.ciam.network.CiamRetrofitService
+import com.telmeria.ciam.network.ResponseTemplateTypes
 import com.telmeria.ciam.ui.CiamActivity
 
 import okhttp3.Interceptor
@@ -53,7 +54,7 @@ object CiamManager {
      * Only template types 5 and 10 return true; the default 0 returns false.
      */
     fun requiresFlow(): Boolean = when (responseTemplateType) {
-        5, 10 -> true
+        ResponseTemplateTypes.CHALLENGE, ResponseTemplateTypes.ADDMFA -> true
         else -> false
     }
 

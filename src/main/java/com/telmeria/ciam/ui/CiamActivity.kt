@@ -10,6 +10,7 @@ import com.telmeria.ciam.R
 import com.telmeria.ciam.managers.Application
 import com.telmeria.ciam.managers.CiamManager
 import com.telmeria.ciam.managers.CiamStatus
+import com.telmeria.ciam.network.ResponseTemplateTypes
 import com.telmeria.ciam.ui.viewmodel.CiamViewModel
 
 class CiamActivity : AppCompatActivity() {
@@ -79,12 +80,12 @@ class CiamActivity : AppCompatActivity() {
         if (intent.action == CiamManager.LAUNCH_CIAM_ACTION) {
             // The response template type picks the first screen of the flow
             when (CiamManager.responseTemplateType) {
-                5 -> {
+                ResponseTemplateTypes.CHALLENGE -> {
                     viewModel.isFirstSetup = false
                     graph.setStartDestination(R.id.newDeviceFragment)
 
                 }
-                10 -> {
+                ResponseTemplateTypes.ADDMFA -> {
                     graph.setStartDestination(R.id.welcome)
                 }
                 else -> finish()

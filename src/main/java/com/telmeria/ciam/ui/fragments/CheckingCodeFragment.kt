@@ -17,6 +17,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.telmeria.ciam.R
 import com.telmeria.ciam.managers.CiamManager
 import com.telmeria.ciam.network.CiamRetrofitService
+import com.telmeria.ciam.network.ResponseTemplateTypes
 import com.telmeria.ciam.network.model.ValidateMfaRequest
 import com.telmeria.ciam.network.model.ValidateMfaResponse
 import com.telmeria.ciam.ui.viewmodel.CiamViewModel
@@ -94,11 +95,11 @@ class CheckingCodeFragment : Fragment() {
                     }
                     // Only template 13 moves on and only 11 counts as a wrong code; any other
                     // value, or a missing body, gets the generic error.
-                    if(response.body()?.data?.responseTemplateType == 13){
+                    if(response.body()?.data?.responseTemplateType == ResponseTemplateTypes.MFASETUPCOMPLETE){
                         goToEnterPassword()
                         return
                     }
-                    if(response.body()?.data?.responseTemplateType == 11){
+                    if(response.body()?.data?.responseTemplateType == ResponseTemplateTypes.SETUPOTP){
                         showErrorScreen()
                         return
                     }

@@ -20,6 +20,7 @@ import com.telmeria.ciam.R
 import com.telmeria.ciam.managers.CiamManager
 import com.telmeria.ciam.network.CiamRetrofitService
 import com.telmeria.ciam.network.CiamService
+import com.telmeria.ciam.network.ResponseTemplateTypes
 import com.telmeria.ciam.network.model.MfaChallengeRequest
 import com.telmeria.ciam.network.model.MfaChallengeResponse
 import com.telmeria.ciam.ui.viewmodel.CiamViewModel
@@ -147,11 +148,11 @@ class EnterPasswordFragment : Fragment() {
                     CiamManager.authId = response.body()?.data?.authId ?: ""
                 }
                 when (response.body()?.data?.responseTemplateType) {
-                    9 -> {
+                    ResponseTemplateTypes.TERMS_AND_CONDITIONS -> {
                         hideProgressBar()
                         findNavController().navigate(R.id.actionSuccessFragment)
                     }
-                    1 -> {
+                    ResponseTemplateTypes.SUCCESS -> {
                         hideProgressBar()
                         findNavController().navigate(R.id.actionSuccessFragment)
                     }
@@ -211,7 +212,7 @@ class EnterPasswordFragment : Fragment() {
                         CiamManager.authId = response.body()?.data?.authId ?: ""
                     }
                     when (response.body()?.data?.responseTemplateType) {
-                        20 -> { // Type 20: a new code was sent
+                        ResponseTemplateTypes.VALIDATEMFARESENDSUCCESS -> { // Type 20: a new code was sent
                             showError(true)
                         }
                         else -> {

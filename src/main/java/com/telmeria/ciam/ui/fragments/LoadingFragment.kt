@@ -18,6 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.telmeria.ciam.R
 import com.telmeria.ciam.managers.CiamManager
 import com.telmeria.ciam.network.CiamRetrofitService
+import com.telmeria.ciam.network.ResponseTemplateTypes
 import com.telmeria.ciam.network.model.AddMfaRequest
 import com.telmeria.ciam.network.model.AddMfaResponse
 import com.telmeria.ciam.network.model.MfaChallengeRequest
@@ -152,7 +153,7 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
                             CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
                         }
                         when (response.body()?.data?.responseTemplateType) {
-                            20 -> {
+                            ResponseTemplateTypes.VALIDATEMFARESENDSUCCESS -> {
                                 codeResent()
                             }
                             else -> showErrorScreen()
@@ -188,7 +189,7 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
                             CiamManager.callbackIds = response.body()?.data?.callbackIds ?: ""
                         }
                         when (response.body()?.data?.responseTemplateType) {
-                            20 -> {
+                            ResponseTemplateTypes.VALIDATEMFARESENDSUCCESS -> {
                                 codeResent()
                             }
                             else -> showErrorScreen()
@@ -309,12 +310,12 @@ class LoadingFragment : Fragment(), Callback<AddMfaResponse> {
             // unsuccessful response, ends on the same error dialog.
             if (!isAdded) return
             when (response.body()?.data?.responseTemplateType) {
-                11 -> {
+                ResponseTemplateTypes.SETUPOTP -> {
                     if(args.isEmail) {
                         emailSent()
                     } else smsSent()
                 }
-                47 -> {
+                ResponseTemplateTypes.REPEATED_EMAIL_OR_SMS -> {
                     // Records the repeated state in the shared activity view model before the
                     // dialog shows, so the previous screen can read it after the pop.
                     viewModel.phoneOrEmailState = CiamViewModel.PhoneOrEmailState.PHONE_OR_EMAIL_REPEATED
