@@ -33,6 +33,7 @@ import com.telmeria.ciam.managers.BuildFlavor
 import com.telmeria.ciam.managers.CiamData
 import com.telmeria.ciam.managers.CiamManager
 import com.telmeria.ciam.managers.CiamStatus
+import com.telmeria.ciam.network.ResponseTemplateTypes
 import com.telmeria.pharmacy.helpers.BiometricHelper
 import com.telmeria.pharmacy.helpers.CryptographyManager
 import com.telmeria.pharmacy.helpers.IntentHelper
@@ -430,7 +431,7 @@ class LoginActivity : PharmacyBaseActivity() {
 
         // Template type 9 opens the terms dialog instead of navigating. Accepting the terms
         // resends loginRequest.
-        if(sessionCiamResponse?.responseTemplateType!=9){
+        if(sessionCiamResponse?.responseTemplateType!=ResponseTemplateTypes.TERMS_AND_CONDITIONS){
 
             // A terms intent built from a 400 AcceptTermsAndConditions response takes precedence
             // over both the dashboard and the pre-effective welcome screen.
@@ -778,7 +779,7 @@ class LoginActivity : PharmacyBaseActivity() {
                 // In password-check mode, the password counts as accepted when a session id came
                 // back or the template type is 9, 1 or 5. The result goes to CiamManager, and
                 // nothing else in this listener runs.
-                if(sessionCiamResponse?.sessionId == null && sessionCiamResponse?.responseTemplateType!=9 && (sessionCiamResponse?.responseTemplateType != 1) && (sessionCiamResponse?.responseTemplateType != 5)){
+                if(sessionCiamResponse?.sessionId == null && sessionCiamResponse?.responseTemplateType!=ResponseTemplateTypes.TERMS_AND_CONDITIONS && (sessionCiamResponse?.responseTemplateType != ResponseTemplateTypes.SUCCESS) && (sessionCiamResponse?.responseTemplateType != ResponseTemplateTypes.CHALLENGE)){
                     CiamManager.passwordChecked(false)
                     return
                 }
@@ -809,7 +810,7 @@ class LoginActivity : PharmacyBaseActivity() {
                             // For type 9 there is no session yet. The username and token are
                             // saved, and checkBiometric shows the terms dialog because loginType
                             // is NewLogin.
-                            if(sessionCiamResponse?.responseTemplateType == 9){
+                            if(sessionCiamResponse?.responseTemplateType == ResponseTemplateTypes.TERMS_AND_CONDITIONS){
                                 val encUser=sessionCiamResponse?.encryptedUsername ?:""
                                 rememberUsernameCheckedListener.saveEncryptedUsername(
                                     encUser,
@@ -834,13 +835,13 @@ class LoginActivity : PharmacyBaseActivity() {
                                     // Types 21 and 22 show the lockout text, type 4 the
                                     // credentials text, and anything else the generic text.
                                     when(sessionCiamResponse?.responseTemplateType){
-                                        21 -> {
+                                        ResponseTemplateTypes.SOFT_LOCKED -> {
                                             errorMessage = "Login Failed, your account has been locked to protect your information. Please reset your password to access your account."
                                         }
-                                        22 -> {
+                                        ResponseTemplateTypes.HARD_LOCKED -> {
                                             errorMessage = "Login Failed, your account has been locked to protect your information. Please reset your password to access your account."
                                         }
-                                        4 -> {
+                                        ResponseTemplateTypes.WRONG_CREDENTIALS -> {
                                             errorMessage = "Login Failed, we are unable to log you in right now. Please verify your username and password."
                                         }
                                         else -> {
@@ -1159,7 +1160,7 @@ class LoginActivity : PharmacyBaseActivity() {
         // Under NewLogin, type 9 shows the terms dialog instead of navigating. OldLogin always
         // navigates.
         if(loginType == LoginType.NewLogin){
-            if(sessionCiamResponse?.responseTemplateType==9){
+            if(sessionCiamResponse?.responseTemplateType==ResponseTemplateTypes.TERMS_AND_CONDITIONS){
                 termsAndConditions()
             }else{
                 goToDashboard(intent)
