@@ -179,7 +179,7 @@ public class PharmacyModule {
     private OkHttpClient.Builder enableTls12OnKitKat(OkHttpClient.Builder client) {
         // Only devices below API 22 are changed; newer ones keep OkHttp's default socket factory
         // and connection specs.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 // Null arguments use the platform's default key managers, trust managers and

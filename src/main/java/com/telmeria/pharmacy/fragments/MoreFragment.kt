@@ -152,7 +152,7 @@ class MoreFragment : Fragment(),
                 themeMode = 2
                 // The follow-system option is 3 only from API 28. Below that it maps to the
                 // battery saver option, 2.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     themeMode = 3
                 }
             }

@@ -123,7 +123,7 @@ open class CryptographyManager @Inject constructor(
         builder.setRandomizedEncryptionRequired(true)
 
         // setInvalidatedByBiometricEnrollment exists only from API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setInvalidatedByBiometricEnrollment(true)
         }
         // A duration of -1 requires user authentication for every single use of the key.
