@@ -450,7 +450,7 @@ class BottomNavigationActivity : ToolbarEnabledActivity(), BottomNavListener {
             R.id.nav_dashboard -> {
                 bottomNavigationView?.menu?.getItem(0)?.isChecked = true
                 fragment = DashboardFragment.newInstance()
-                (fragment as DashboardFragment).setBottomNavListener(this)
+                fragment.setBottomNavListener(this)
             }
             R.id.nav_orders -> {
                 fragment = OrderRxMainFragment.newInstance(showRxRequests)
@@ -462,7 +462,7 @@ class BottomNavigationActivity : ToolbarEnabledActivity(), BottomNavListener {
             }
             R.id.nav_account -> {
                 fragment = AccountFragment.newInstance()
-                (fragment as AccountFragment).setBottomNavListener(this)
+                fragment.setBottomNavListener(this)
                 // Account is at position 3 with the OTC tab and at position 2 without it, so the
                 // checked index must follow the menu that was built.
                 if (otcEligible) {

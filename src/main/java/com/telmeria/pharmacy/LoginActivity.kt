@@ -487,7 +487,7 @@ class LoginActivity : PharmacyBaseActivity() {
             // neither the prompt nor a dialog; a registration then goes on to the next screen.
             when (triple.second) {
                 "com.telmeria.pharmacy.helpers.CryptographyManager.INIT_SUCCESS" -> {
-                    val cipher = triple.first as Cipher
+                    val cipher = triple.first
                     // Passing the cipher ties its use to a successful authentication. processData
                     // then gets it back through the CryptoObject.
                     biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))

@@ -73,7 +73,7 @@ class TermsAndConditionsActivity : PharmacyBaseActivity(), Callback<ApiResponse<
             // accept call.
             findViewById<ProgressBar>(R.id.acceptTermsAndConditionsProgressBar).visibility = View.VISIBLE
             findViewById<MaterialButton>(R.id.acceptTermsAndConditionsButton).isEnabled = false
-            loginService.acceptTermsAndConditions(loginRequest as? LoginRequestCiam
+            loginService.acceptTermsAndConditions(loginRequest
                 ?: throw NullPointerException("null cannot be cast to non-null type com.telmeria.pharmacy.models.LoginRequestCiam")).enqueue(
                 this
             )

@@ -532,7 +532,7 @@ class DashboardFragment : Fragment(), Callback<ApiResponse<Prescriptions>>, Item
                 hiMemberCard.findViewById<ProgressBar>(R.id.dashboard_hi_notifications_pb).visibility = View.GONE
 
                 if (response != null && response.isSuccessful && response.body() != null && response.body()?.data != null) {
-                    this@DashboardFragment.notificationsList = (response.body()?.data?.notifications as ArrayList<Notification>?)!!
+                    this@DashboardFragment.notificationsList = response.body()?.data?.notifications!!
                     // The badge and its text show only when there is at least one notification.
                     hiMemberCard.findViewById<TextView>(R.id.dashboard_hi_notifications_badge_tv).visibility = if (notificationsList.size > 0) View.VISIBLE else View.GONE
                     if (notificationsList.size > 0) hiMemberCard.findViewById<TextView>(R.id.dashboard_hi_notifications_badge_tv).text = notificationsList.size.toString()

@@ -40,7 +40,6 @@ import com.telmeria.pharmacy.managers.UserManager
 import com.telmeria.pharmacy.services.LoginService
 import com.telmeria.pharmacy.services.ProductService
 
-import javax.crypto.Cipher
 import javax.inject.Inject
 
 import retrofit2.Call
@@ -311,7 +310,7 @@ class MoreFragment : Fragment(),
                 }
                 "com.telmeria.pharmacy.helpers.CryptographyManager.INIT_SUCCESS" -> {
                     // first is non-null here, as checked above.
-                    val cipherValue = cipherInfo.first as Cipher
+                    val cipherValue = cipherInfo.first
                     biometricPrompt.authenticate(
                             promptInfo,
                             BiometricPrompt.CryptoObject(cipherValue)

@@ -31,7 +31,7 @@ class ShipmentHistory @JsonCreator constructor(
         parcel.readString(),
         parcel.readString(),
         // location is preceded by a presence flag
-        if (parcel.readInt() != 0) ShipmentLocation.CREATOR.createFromParcel(parcel) as ShipmentLocation else null
+        if (parcel.readInt() != 0) ShipmentLocation.CREATOR.createFromParcel(parcel) else null
     )
 
     /**

@@ -86,7 +86,7 @@ class ShippingInformation @JsonCreator constructor(
         parcel.readString(),
         parcel.readString(),
         // shippingCost is preceded by a presence flag
-        if (parcel.readInt() != 0) Cost.CREATOR.createFromParcel(parcel) as Cost else null,
+        if (parcel.readInt() != 0) Cost.CREATOR.createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readString(),
         parcel.readInt() != 0,
