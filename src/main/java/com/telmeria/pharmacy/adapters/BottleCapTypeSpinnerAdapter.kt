@@ -27,7 +27,6 @@ class BottleCapTypeSpinnerAdapter : BaseSpinnerAdapter() {
     }
 
     fun getSelectedCap(index: Int): Cap {
-        val cap = caps!![index]
-        return cap
+        return caps!![index]
     }
 }

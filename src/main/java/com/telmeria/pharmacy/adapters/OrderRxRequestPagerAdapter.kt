@@ -26,12 +26,10 @@ open class OrderRxRequestPagerAdapter(fragmentManager: FragmentManager) :
     override fun getItem(position: Int): Fragment {
         when (position) {
             0 -> {
-                val fragment = RecentOrdersFragment()
-                return fragment
+                return RecentOrdersFragment()
             }
         }
-        val fragment = RxRequestOrdersFragment()
-        return fragment
+        return RxRequestOrdersFragment()
     }
 
     override fun getCount(): Int {

@@ -42,8 +42,7 @@ open class PriceService(private var retrofitInterfaceFactory: RetrofitInterfaceF
             this.highPriceAlert = highPriceAlert
         }
 
-        val call = ppmsi.getPrice(request)
-        return call
+        return ppmsi.getPrice(request)
     }
 
 }
