@@ -144,10 +144,10 @@ class HighCopayAlertActivity : Callback<ApiResponse<HighPriceAlert>>, ToolbarEna
                 findViewById<MaterialButton>(R.id.buttonSubmitHighPrice).isEnabled = validPrice
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, p2: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })

@@ -165,9 +165,9 @@ class OutstandingBalanceActivity : ToolbarEnabledActivity(), EditPaymentSheetLis
         enableSubmitButton()
       }
 
-      override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+      override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-      override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+      override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
     })
 
     balance_amount_ET.setOnEditorActionListener { v, actionId, _ ->
