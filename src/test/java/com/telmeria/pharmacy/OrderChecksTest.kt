@@ -53,7 +53,7 @@ class OrderChecksTest {
         tap(home, "Add to cart")
         home.findViewById<AppCompatImageView>(R.id.cartButton).performClick()
         val cart = open(CartActivity::class.java).get()
-        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).isEnabled }
+        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).run { isShown && isEnabled } }
         return cart
     }
 
@@ -78,7 +78,7 @@ class OrderChecksTest {
         waitForText(cart, "expedited")
         tap(cart, "expedited")
         waitForText(cart, "12.95")
-        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).isEnabled }
+        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).run { isShown && isEnabled } }
         cart.findViewById<TextView>(R.id.submitOrderButton).performClick()
         assertEquals(cart.getString(R.string.expedited_orders), dialogText())
 
@@ -172,7 +172,7 @@ class OrderChecksTest {
         }
         products.findViewById<AppCompatImageView>(R.id.cartButton).performClick()
         val cart = open(CartActivity::class.java).get()
-        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).isEnabled }
+        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).run { isShown && isEnabled } }
         cart.findViewById<TextView>(R.id.submitOrderButton).performClick()
         assertTrue(answerDialog(android.R.id.button1).contains("by $7.88"))
         assertEquals(OrderConfirmationActivity::class.java.name, nextStarted().component!!.className)

@@ -53,7 +53,7 @@ class OrderJobsTest {
         tap(home, "Add to cart")
         home.findViewById<AppCompatImageView>(R.id.cartButton).performClick()
         val cart = open(CartActivity::class.java).get()
-        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).isEnabled }
+        StubBackend.waitFor { cart.findViewById<TextView>(R.id.submitOrderButton).run { isShown && isEnabled } }
         cart.findViewById<TextView>(R.id.submitOrderButton).performClick()
         assertEquals(OrderConfirmationActivity::class.java.name, nextStarted().component!!.className)
 
