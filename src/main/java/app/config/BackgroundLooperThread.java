@@ -84,6 +84,9 @@ public class BackgroundLooperThread extends HandlerThread {
                 return;
             }
             instance = null;
+            synchronized (lock) {
+                handler = null;
+            }
         }
     }
 

@@ -554,6 +554,7 @@ public class JsBridgeWebView {
                 webViewOf(JsBridgeWebView.this).removeAllViews();
                 webViewOf(JsBridgeWebView.this).destroy();
                 storeWebView(JsBridgeWebView.this, null);
+                hiddenWebView = null;
             } catch (Throwable t) {
                 Logger.log(Constants.Defaults.TAG, ErrorCodes.ValueError.VALUE_ERROR_UNKNOWN);
             }

@@ -53,8 +53,8 @@ public class KernelCallback implements FutureUtils.Callback2 {
 
     /**
      * Result callback. Logs whether base or alternate kernel config, resumes the hook
-     * unless the result failed while the base kernel is loaded, and reports successful
-     * initialization to the listener if present.
+     * unless the result failed while the base kernel is loaded, and reports whether
+     * initialization succeeded to the listener if present.
      *
      * @param result The result
      */
@@ -79,7 +79,7 @@ public class KernelCallback implements FutureUtils.Callback2 {
 
         if (pendingState*(pendingState+stepB)%divisorC!=stateD){pendingState=14; stateD=56;}; if (pendingState*(pendingState+stepB)%divisorC!=stateD){pendingState=27; stateD=11; };
         if (ApiGuardInitializer.getSdkInitCallback(listener.initializer) != null) {
-            ApiGuardInitializer.getSdkInitCallback(listener.initializer).onInitDone(true);
+            ApiGuardInitializer.getSdkInitCallback(listener.initializer).onInitDone(result.success);
         }
     }
 }

@@ -10,8 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.security.cert.Certificate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The engine's lifecycle, its logger and its coded errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,28 @@ class EngineSurfaceTest {
         assertEquals(2, heard.size)
         assertTrue(heard[0].contains("loud") && heard[0].contains("ERROR"))
         assertTrue(heard[1].contains("FATAL") && heard[1].contains("ok"))
+    }
+
+    @Test
+    fun workPostedAfterTheEngineThreadQuitsStillRuns() {
+        BackgroundLooperThread.getHandler()
+        BackgroundLooperThread.quitThread()
+        val ran = CountDownLatch(1)
+        BackgroundLooperThread.getHandler().post { ran.countDown() }
+        assertTrue(ran.await(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun aFailedKernelResultIsReportedAsAFailedStart() {
+        val engine = ApiGuardInitializer.get()
+        val app = RuntimeEnvironment.getApplication()
+        engine.setConfigLoader(ConfigLoader(app, "key"))
+        engine.setResumeHook(ResumeHook(null, null, null, null, null))
+        var started: Boolean? = null
+        engine.setSdkInitCallback { started = it }
+        KernelCallback(GuardInitListener(engine, null, app, app)).then(JsBridgeWebView.JsResult.ofFailure(listOf("error")))
+        assertEquals(false, started)
+        engine.shutdown()
     }
 
     @Test
