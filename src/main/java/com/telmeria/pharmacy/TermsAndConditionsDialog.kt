@@ -11,12 +11,14 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * The choice is reported once per button tap. Dismissing the dialog another way, such as Back,
- * never invokes onAcceptedOrDeclined.
+ * never invokes onAcceptedOrDeclined. A dialog that the system re-creates has no callback, so it
+ * closes at once.
  */
-class TermsAndConditionsDialog(val url: String, val onAcceptedOrDeclined: (accepted: Boolean) -> Unit) : DialogFragment() {
+class TermsAndConditionsDialog(val url: String = "", val onAcceptedOrDeclined: (accepted: Boolean) -> Unit = {}) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, R.style.FullscreenDialogTheme)
     }
 

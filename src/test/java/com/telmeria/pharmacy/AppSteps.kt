@@ -21,10 +21,14 @@ object AppSteps {
     /** The home screen that [signInToHome] opened, to pause and resume it as Android does when the member leaves and returns. */
     lateinit var homeScreen: ActivityController<BottomNavigationActivity>
 
+    /** The login screen that [openLogin] opened, to create it again as Android does after a change of settings. */
+    lateinit var loginScreen: ActivityController<LoginActivity>
+
     /** The launcher starts SplashActivity, which hands on to LoginActivity once its lookup has answered. */
     fun openLogin(launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): LoginActivity {
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         val controller = Robolectric.buildActivity(LoginActivity::class.java, nextStarted()).setup()
+        loginScreen = controller
         val login = controller.get()
         StubBackend.waitFor { login.loginType != LoginActivity.LoginType.Unknown }
         // The first start also shows CIAM's security notice over the login, and the biometric notice:

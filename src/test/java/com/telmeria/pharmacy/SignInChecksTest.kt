@@ -77,6 +77,17 @@ class SignInChecksTest {
     }
 
     @Test
+    fun theTermsCloseWhenTheLoginScreenIsCreatedAgain() {
+        val login = openLogin()
+        signIn(login, "terms")
+        Steps.termsDialogButton(login, R.id.terms_and_conditions_accept)
+        val again = AppSteps.loginScreen.recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(again.supportFragmentManager.fragments.none { it is TermsAndConditionsDialog })
+        assertFalse(AuthenticationManager.isLoggedIn)
+    }
+
+    @Test
     fun lockoutAfterAPasswordSignInLeavesFingerprintSignInOn() {
         Steps.fingerprintEnrolled()
         val login = openLogin()
