@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.telmeria.pharmacy.AppSteps.dialogText
@@ -26,7 +27,10 @@ import com.telmeria.pharmacy.OrderSteps.sheet
 import com.telmeria.pharmacy.OrderSteps.tab
 import com.telmeria.pharmacy.OrderSteps.tap
 import com.telmeria.pharmacy.OrderSteps.waitForText
+import com.telmeria.pharmacy.fragments.RxRequestOrdersFragment
 import com.telmeria.pharmacy.managers.AuthenticationManager
+import com.telmeria.pharmacy.models.ApiResponse
+import com.telmeria.pharmacy.models.RxRequest
 import io.card.payment.CardIOActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Response
+import java.io.IOException
 
 /** The checks the order paths rest on: cart refusals and confirmations, card scan, delivery texts, order issues, the OTC allowance. */
 @RunWith(StandInTestRunner::class)
@@ -67,6 +73,24 @@ class OrderChecksTest {
         return dialog!!.findViewById<TextView>(android.R.id.message).text.toString().also {
             dialog!!.findViewById<View>(button).performClick()
         }
+    }
+
+    @Test
+    fun rxRequestsShowWhenThereAreNoneAndAReplyAfterTheScreenClosesIsDropped() {
+        val home = signInToHome("alice")
+        tab(home, R.id.nav_orders)
+        waitForText(home, "Rx Requests")
+        tap(home, "Rx Requests")
+        waitForText(home, "REQUEST #RQ1001")
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val requests = all(home.supportFragmentManager.fragments).filterIsInstance<RxRequestOrdersFragment>().single()
+        val call = services().orderService.getRxRequests()
+        requests.onResponse(call, Response.success(ApiResponse<Map<String, List<RxRequest>>>().apply { data = mutableMapOf() }))
+        layout(home)
+        assertTrue(texts(home).contains(home.getString(R.string.no_rx_requests)))
+
+        AppSteps.homeScreen.pause().stop().destroy()
+        requests.onFailure(call, IOException())
     }
 
     @Test

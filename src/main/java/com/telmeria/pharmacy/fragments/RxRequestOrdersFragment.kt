@@ -88,7 +88,7 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse<Map<String, Lis
         var order = mutableListOf<RxRequest>()
         // Items accumulate in one list across all keys, and the adapter is rebuilt after every
         // item. For A→[r1,r2], B→[r3], it is set three times, ending with [r1,r2,r3] and key B.
-        // Empty data leaves the loading view showing.
+        // Empty data shows the no-requests message.
         for (rxReq in rxRequestManager.rxRequestManagerData) {
             currentRxRequestsMap[rxReq.key] = rxReq.value
             for(rx in rxReq.value) {
@@ -96,6 +96,7 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse<Map<String, Lis
                 addToMap(currentRxRequestsMap, order, rxReq.key)
             }
         }
+        if (order.isEmpty()) addToMap(currentRxRequestsMap, order, "")
         currentPos += 1
     }
 
@@ -136,6 +137,8 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse<Map<String, Lis
     }
 
     private fun setErrorView() {
+        // A reply that comes after the view is gone has nothing to show.
+        if (view == null) return
         requireView().findViewById<LinearLayout>(R.id.loadRxOrdersLL)?.visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.recentRxErrorLL)?.visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.recentRxErrorRetryLL)?.visibility = View.VISIBLE
@@ -147,11 +150,13 @@ class RxRequestOrdersFragment : Fragment(), Callback<ApiResponse<Map<String, Lis
         // resumed.
         if(response.body()?.data!=null && response.isSuccessful && isResumed) {
             // Unchecked cast of the response data. A null result falls back to an empty map, which
-            // changes nothing and leaves the loading view visible.
+            // shows the no-requests message.
             val rxRequestsMap = response.body()?.data as MutableMap<String, List<RxRequest>>? ?: mutableMapOf()
             if (rxRequestsMap.isNotEmpty()) {
                 rxRequestManager.rxRequestManagerData = rxRequestsMap
                 createMapForAdapter()
+            } else {
+                addToMap(rxRequestsMap, emptyList(), "")
             }
         } else {
             setErrorView()
