@@ -28,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -247,6 +248,14 @@ class PreferencesAndMoreTest {
         tapDialogButton(DialogInterface.BUTTON_NEGATIVE, "REMIND ME LATER")
         assertTrue(confirmation.sharedPreferences.getBoolean("remind_me_later", false))
         assertFalse(confirmation.sharedPreferences.getBoolean("dont_show_again", false))
+
+        // An order within three months of the answer asks no more; one after them asks again.
+        val answered = dialog()
+        Robolectric.buildActivity(OrderConfirmationActivity::class.java, Intent(home, OrderConfirmationActivity::class.java)).setup()
+        assertSame(answered, ShadowDialog.getLatestDialog())
+        confirmation.sharedPreferences.edit().putLong("last_shown_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(183)).commit()
+        Robolectric.buildActivity(OrderConfirmationActivity::class.java, Intent(home, OrderConfirmationActivity::class.java)).setup()
+        assertTrue(dialog() !== answered && dialog().isShowing)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import java.text.SimpleDateFormat
 import javax.inject.Inject
 
 /**
@@ -35,11 +36,11 @@ class AppReviewHelper @Inject constructor(
         val lastReviewDate = sharedPreferences.getLong("last_shown_date", 0)
         val remindMeLater = sharedPreferences.getBoolean("remind_me_later", false)
 
-        // Apart from the first run, the dialog shows when the date three months after the last
-        // answer compares equal to or at or after the current date, as returned by DateHelper.
+        // Apart from the first run, the dialog shows once the date three months after the last
+        // answer is the current date or has passed, both as returned by DateHelper.
         if (lastReviewDate == 0L
             || (dateHelper.getDateFromMillisPlusMonths(lastReviewDate, 3) == dateHelper.getCurrentDateMMddYYYY() && !remindMeLater)
-            || dateHelper.getDateFromMillisPlusMonths(lastReviewDate, 3) >= dateHelper.getCurrentDateMMddYYYY()
+            || SimpleDateFormat("MM-dd-yyyy").run { parse(dateHelper.getDateFromMillisPlusMonths(lastReviewDate, 3)) <= parse(dateHelper.getCurrentDateMMddYYYY()) }
         ) {
             showRateDialog()
         }
