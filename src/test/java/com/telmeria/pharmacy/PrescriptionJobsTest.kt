@@ -15,6 +15,8 @@ import com.telmeria.pharmacy.AppSteps.texts
 import com.telmeria.pharmacy.fragments.EditEmailAddressSheet
 import com.telmeria.pharmacy.fragments.PrescriptionsFragment
 import com.telmeria.pharmacy.managers.AuthenticationManager
+import com.telmeria.pharmacy.models.Customer
+import com.telmeria.pharmacy.models.Prescription
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -166,6 +168,13 @@ class PrescriptionJobsTest {
         update(sheet, "alice.walker@example.com")
         StubBackend.waitFor { texts(screen).contains("alice.walker@example.com") }
         assertEquals("alice.walker@example.com", screen.userService.user.execute().body()!!.data!!.email)
+    }
+
+    @Test
+    fun prescriptionsWithoutADependentCodeSortAfterThoseWithOne() {
+        fun rx(code: String?) = Prescription(customer = Customer(dependentCode = code))
+        val sorted = listOf(rx("02"), Prescription(), rx("01"), rx(null)).sorted()
+        assertEquals(listOf("01", "02", null, null), sorted.map { it.customer?.dependentCode })
     }
 
     @Test

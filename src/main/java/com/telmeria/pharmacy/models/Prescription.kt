@@ -55,19 +55,21 @@ data class Prescription(
         private set
 
     // Orders by dependentCode parsed as Int, ascending; for example, "01" against "02" gives -1.
-    // The result is 0 when this prescription has no customer or no code. When this one has a code,
-    // other must have one too, or the !! throws. A non-numeric code throws NumberFormatException.
+    // A prescription with no customer or no code sorts after those with one. A non-numeric code
+    // throws NumberFormatException.
     override fun compareTo(other: Prescription): Int {
         var result = 0
-        val v1 = other.customer?.dependentCode?.toInt()
+        val v1 = other.customer?.dependentCode?.toInt() ?: Int.MAX_VALUE
         val v2 = if (customer != null && customer!!.dependentCode != null) customer!!.dependentCode!!.toInt() else null
 
         if (v2 != null) {
-            if (v2 < v1!!) {
+            if (v2 < v1) {
                 result = -1
             } else if (v2 > v1) {
                 result = 1
             }
+        } else if (v1 != Int.MAX_VALUE) {
+            result = 1
         }
         return result
     }
